@@ -1,0 +1,11 @@
+package base.libs.myinterface;
+
+import org.andengine.entity.scene.Scene;
+
+public interface IBaseScene {
+	public void onAttachScene(Scene pScene);
+
+	public void onDettachScene(Scene pScene);
+
+	public void onDestroyScene();
+}

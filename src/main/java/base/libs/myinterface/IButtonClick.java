@@ -1,0 +1,5 @@
+package base.libs.myinterface;
+
+public interface IButtonClick {
+	public abstract void onClick();
+}

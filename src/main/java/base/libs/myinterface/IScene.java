@@ -1,0 +1,19 @@
+package base.libs.myinterface;
+
+import org.andengine.entity.scene.Scene;
+
+public interface IScene {
+	public void onLoadResource();
+
+	public void unLoadResource();
+
+	public void onAttached(Scene scene);
+
+	public void onDetached(Scene scene);
+
+	public void doLoadBackgorund();
+
+	public void onLoadResourceDoBackgorund();
+
+	public void onLoadResourceDoBackgorundCompleted();
+}

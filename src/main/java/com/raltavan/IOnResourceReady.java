@@ -1,0 +1,5 @@
+package com.raltavan;
+
+public interface IOnResourceReady {
+    void OnResourceReady();
+}

@@ -1,0 +1,6 @@
+package dg.admob;
+
+public interface OnAppContentListener {
+    void OnAdLoaded();
+    void OnAdLoadFail(String messageError);
+}

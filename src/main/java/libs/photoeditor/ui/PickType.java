@@ -1,0 +1,7 @@
+package libs.photoeditor.ui;
+
+public enum PickType {
+    NORMAL,
+
+    NEW_UI
+}
