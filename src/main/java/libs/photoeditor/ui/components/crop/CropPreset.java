@@ -1,0 +1,6 @@
+package libs.photoeditor.ui.components.crop;
+
+public enum CropPreset {
+    RECT,
+    CIRCULAR
+}
