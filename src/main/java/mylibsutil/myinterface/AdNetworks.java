@@ -1,0 +1,5 @@
+package mylibsutil.myinterface;
+
+public enum AdNetworks {
+    ADMOB, FACEBOOK
+}
