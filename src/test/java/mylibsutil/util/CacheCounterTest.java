@@ -1,0 +1,29 @@
+package mylibsutil.util;
+
+import android.app.Application;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertArrayEquals;
+
+// Application: until GlobalApplication compiles
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CacheCounterTest {
+
+    @Test
+    public void reloadsOnFirstOpenThenEveryNthOpen() {
+        SharePrefUtils.init(RuntimeEnvironment.getApplication());
+        boolean[] reloads = new boolean[7];
+        for (int i = 0; i < reloads.length; i++) {
+            CacheCounter counter = new CacheCounter();
+            counter.countOpenApp("EFFECT_COUNT", 3);
+            reloads[i] = counter.IsReload();
+        }
+        assertArrayEquals(new boolean[]{true, false, false, true, false, false, true}, reloads);
+    }
+}
