@@ -1,0 +1,11 @@
+// Stand-in for AndEngine (GLES2 branch, org.andengine): a resolution policy keeping the width:height ratio.
+package org.andengine.engine.options.resolutionpolicy;
+
+public class RatioResolutionPolicy implements IResolutionPolicy {
+
+    private final float mRatio;
+
+    public RatioResolutionPolicy(float pWidthRatio, float pHeightRatio) {
+        mRatio = pWidthRatio / pHeightRatio;
+    }
+}
