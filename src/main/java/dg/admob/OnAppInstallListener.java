@@ -1,0 +1,7 @@
+package dg.admob;
+
+public interface OnAppInstallListener {
+    void OnAdLoaded();
+
+    void OnAdLoadFail(String messageError);
+}

@@ -1,0 +1,7 @@
+package dg.facebook;
+
+public interface OnFacebookStackLoadListener {
+    void onLoaded();
+
+    void onFailed();
+}

@@ -1,0 +1,5 @@
+package dg.facebook;
+
+public interface OnFacebookTimeOutListener {
+    void OnTimeOut();
+}

@@ -1,0 +1,173 @@
+package lib.bazookastudio.admanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.AldaRen.ValentineVideoMaker.videoslideshow.CustomLayoutAdvanced;
+import com.AldaRen.ValentineVideoMaker.videoslideshow.KeyAds;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import dg.admob.AdMobAd;
+import dg.admob.AdMobAdConfig;
+import dg.facebook.OnFacebookStackLoadListener;
+import lib.bazookastudio.utils.InterstitialAdTimer;
+import mylibsutil.AdSizeAdvanced;
+import mylibsutil.AdSizeBanner;
+import mylibsutil.myinterface.AdNetworks;
+import mylibsutil.myinterface.OnAdsListener;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AdManagerTest {
+
+    private AppCompatActivity activity;
+    private final StringBuilder events = new StringBuilder();
+
+    /** Ad setup as BaseActivity.initAds does it on the splash. */
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        KeyAds.init(activity);
+        AdManager.clear();
+        AdManager.getInstance().setTestAd(false);
+        AdManager.getInstance().setAdvanced(true);
+        AdMobAd.getInstance().setIsShow(true);
+        KeyAdMobParameter adMob = new KeyAdMobParameter();
+        adMob.setKEY_ADMOB_BANNER(KeyAds.KEY_ADMOB_BANNER);
+        adMob.setKEY_ADMOB_FULL(KeyAds.KEY_ADMOB_FULL_BANNER);
+        adMob.setKEY_ADMOB_ADVANCED(KeyAds.KEY_ADMOB_ADVANCED);
+        KeyFacebookParameter facebook = new KeyFacebookParameter();
+        facebook.setKEY_FACEBOOK_BANNER(KeyAds.KEY_FACEBOOK_BANNER);
+        facebook.setKEY_FACEBOOK_FULL(KeyAds.KEY_FACEBOOK_FULL);
+        facebook.setKEY_FACEBOOK_ADVANCED(KeyAds.KEY_FACEBOOK_ADVANCED);
+        AdManager.getInstance().setKeyAdParameter(new KeyAdParameter(adMob, facebook));
+        AdManager.getInstance().setShowFull(true);
+        AdManager.getInstance().setShowAdvanced(true);
+        AdManager.getInstance().setShowBanner(true);
+        AdMobAdConfig.initAdMob(activity, KeyAds.ID_ADMOB);
+        AdManager.getInstance().loadingFacebookAdStack(activity, 3, new OnFacebookStackLoadListener() {
+            @Override
+            public void onLoaded() {
+                events.append("stackLoaded;");
+            }
+
+            @Override
+            public void onFailed() {
+                events.append("stackFailed;");
+            }
+        });
+    }
+
+    private OnAdsListener record(final String slot) {
+        return new OnAdsListener() {
+            @Override
+            public void OnLoaded(AdNetworks adNetworks) {
+                events.append(slot).append(":loaded;");
+            }
+
+            @Override
+            public void OnLoadFail() {
+                events.append(slot).append(":fail;");
+            }
+
+            @Override
+            public void OnCloseAds() {
+                events.append(slot).append(":close;");
+            }
+        };
+    }
+
+    @Test
+    public void nativeSlotsFallBackFromFacebookToAdMobAndStayEmpty() {
+        LinearLayout menu = new LinearLayout(activity);
+        LinearLayout myVideo = new LinearLayout(activity);
+        AdManager.getInstance().createAdvancedAndAddView(activity, menu,
+                CustomLayoutAdvanced.getAdMobView300dpForMenuLeftOrSave(activity),
+                CustomLayoutAdvanced.getFacebookView300dpForMenuLeftOrSave(activity),
+                AdSizeAdvanced.HEIGHT_300DP, record("menu"), "menu");
+        AdManager.getInstance().createAdvancedAndAddView(activity, myVideo,
+                CustomLayoutAdvanced.getAdMobView100dp(activity), CustomLayoutAdvanced.getFacebookView100dp(activity),
+                AdSizeAdvanced.HEIGHT_100DP, record("myVideo"), "myVideo");
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+
+        String log = events.toString();
+        assertTrue(log, log.contains("stackFailed;") && log.contains("menu:fail;") && log.contains("myVideo:fail;"));
+        assertFalse(log, log.contains("loaded"));
+        assertEquals(0, menu.getChildCount());
+        assertEquals(0, myVideo.getChildCount());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void bannerFallsBackFromFacebookToAdMobAndStaysEmpty() {
+        LinearLayout banner = new LinearLayout(activity);
+        AdManager.getInstance().createBanner(activity, banner, AdSizeBanner.HEIGHT_ADAPTIVE_BANNER, record("banner"), "crop");
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+
+        assertTrue(events.toString(), events.toString().endsWith("banner:fail;"));
+        assertEquals(0, banner.getChildCount());
+    }
+
+    @Test
+    public void interstitialWithNothingLoadedClosesSoNavigationGoesOn() {
+        AdManager.getInstance().initInterstitialAd(activity);
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        assertFalse(AdManager.getInstance().isShowInterstitialFacebook());
+
+        AdManager.getInstance().showInterstitialAd(record("full"));
+        ShadowLooper.idleMainLooper();
+        assertTrue(events.toString(), events.toString().endsWith("full:close;"));
+    }
+
+    @Test
+    public void rewardedVideoWithNoAdEndsInOnFailed() {
+        ManagerRewardedVideoAd.getInstance()
+                .init(activity, KeyAds.KEY_ADMOB_REWARDED, KeyAds.KEY_FACEBOOK_REWARDED, false)
+                .showRewardedVideo(new MyRewardedVideoAdListenerShorted() {
+                    @Override
+                    public void onRewarded() {
+                        events.append("rewarded;");
+                    }
+
+                    @Override
+                    public void onFailed() {
+                        events.append("rewardFailed;");
+                    }
+                });
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertTrue(events.toString(), events.toString().contains("rewardFailed;"));
+        assertFalse(events.toString().contains("rewarded;"));
+    }
+
+    @Test
+    public void interstitialTimerAllowsShowingOnlyAfterItsInterval() {
+        InterstitialAdTimer timer = InterstitialAdTimer.getInstance();
+        timer.init(20000);
+        timer.resetTime();
+        assertTrue(timer.canbeShown());
+
+        timer.start();
+        ShadowLooper.idleMainLooper(19, TimeUnit.SECONDS);
+        assertTrue(timer.isRunning());
+        assertFalse(timer.canbeShown());
+
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertFalse(timer.isRunning());
+        assertTrue(timer.canbeShown());
+    }
+}
