@@ -100,7 +100,7 @@ public class LoadingActivity extends BaseActivity {
         cache.setOpenApp();
         int openApp = cache.getOpenApp();
 
-        if (openApp == 0) {
+        if (openApp == 1) {
             cache.setFirstTimeOpen();
         } else if (openApp == 5) {
             firebaseUtils.setAction(TrackActions.OPEN_APP_5_TIMES, null);

@@ -195,6 +195,7 @@ public class MenuActivity extends BaseActivityAndengine implements OnListAppMenu
         layoutMenuLeft.getLayoutParams().width = SCREEN.width;
 
         MenuLeftFull menuLeft = new MenuLeftFull(this, layoutMenuLeft, R.layout.item_recommended_menu_left, R.layout.item_amazing_menu_left, R.layout.item_you_like_menu_left);
+        menuLeft.setOnListAppMenuLeft(this);
         menuLeft.setCurrentVersionCode(10);
         menuLeft.setFirebaseKeys("ALL_REQUEST_MORE_APP", "VALENTINE_VIDEO_MAKER_REQUEST_CHECK_UPDATE_APP", FirebaseConstants.getDefaultValues());
         menuLeft.loadDataFromAPI();
