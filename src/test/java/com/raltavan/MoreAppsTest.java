@@ -1,0 +1,350 @@
+package com.raltavan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.AldaRen.ValentineVideoMaker.videoslideshow.FirebaseConstants;
+import com.google.gson.Gson;
+import com.privoza.networklibs.NetworkConfig;
+import com.privoza.networklibs.core.model.AdsInfo;
+import com.privoza.networklibs.core.model.MoreApp;
+import com.raltavan.fragment.ExitDialogFragment;
+import com.raltavan.fragment.MoreAppFullBannerDialog;
+import com.raltavan.fragment.MoreAppSuggestDialog;
+import com.raltavan.fragment.MoreGameSuggestDialog;
+import com.raltavan.menuleft.MenuLeft;
+import com.raltavan.menuleft.MenuLeftFull;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import mylibsutil.util.SharePrefUtils;
+import standin.ServerStandIn;
+
+/** The more-apps library's jobs, run against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class MoreAppsTest {
+
+    private AppCompatActivity activity;
+    private LinearLayout layoutMenuLeft;
+    private final List<String> calls = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        SharePrefUtils.init(RuntimeEnvironment.getApplication());
+        NetworkConfig.init(ServerStandIn.start(), false);
+        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        layoutMenuLeft = new LinearLayout(activity);
+        LayoutInflater.from(activity).inflate(
+                com.AldaRen.ValentineVideoMaker.videoslideshow.R.layout.layout_menu_left_more_app, layoutMenuLeft);
+        activity.setContentView(layoutMenuLeft);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ServerStandIn.stop();
+    }
+
+    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private String nextStarted() {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent == null ? null : intent.getDataString();
+    }
+
+    private static void install(String... packages) {
+        for (String pkg : packages) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = pkg;
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        }
+    }
+
+    private <T extends View> T tagged(int tagString) {
+        return layoutMenuLeft.findViewWithTag(activity.getString(tagString));
+    }
+
+    private static Bundle firebaseArgs() {
+        Bundle b = new Bundle();
+        b.putString("KEY_RELOAD", "ALL_REQUEST_MORE_APP");
+        b.putSerializable("DEFAULT_ID", FirebaseConstants.getDefaultValues());
+        return b;
+    }
+
+    private void show(DialogFragment dialog) throws InterruptedException {
+        dialog.show(activity.getSupportFragmentManager(), "dialog");
+        waitUntil(() -> dialog.getView() != null);
+    }
+
+    private void loadDrawer() {
+        MenuLeftFull menuLeft = new MenuLeftFull(activity, layoutMenuLeft,
+                com.AldaRen.ValentineVideoMaker.videoslideshow.R.layout.item_recommended_menu_left,
+                com.AldaRen.ValentineVideoMaker.videoslideshow.R.layout.item_amazing_menu_left,
+                com.AldaRen.ValentineVideoMaker.videoslideshow.R.layout.item_you_like_menu_left);
+        menuLeft.setCurrentVersionCode(10);
+        menuLeft.setFirebaseKeys("ALL_REQUEST_MORE_APP", "VALENTINE_VIDEO_MAKER_REQUEST_CHECK_UPDATE_APP",
+                FirebaseConstants.getDefaultValues());
+        menuLeft.loadDataFromAPI();
+    }
+
+    // MenuLeftFull
+
+    @Test
+    public void drawerSplitsServerAppsInThreeGridsAndOpensMarket() throws Exception {
+        loadDrawer();
+        GridView recommended = tagged(R.string.tag_layout_grid_recommended);
+        GridView amazing = tagged(R.string.tag_layout_grid_amazing);
+        GridView youLike = tagged(R.string.tag_layout_grid_you_like);
+        waitUntil(() -> youLike.getChildCount() > 0);
+        assertEquals(6, recommended.getAdapter().getCount());
+        assertEquals(4, amazing.getAdapter().getCount());
+        assertEquals(1, youLike.getAdapter().getCount());
+        TextView title = youLike.getChildAt(0).findViewWithTag(activity.getString(R.string.tag_title_app_menu_left));
+        assertEquals("Love Quotes", title.getText().toString());
+        youLike.performItemClick(youLike.getChildAt(0), 0, 0);
+        assertTrue(nextStarted().contains("com.AldaRen.sample.lovequotes"));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void cachedNewerVersionShowsForcedUpdateDialog() throws Exception {
+        SharePrefUtils.putString("SHARE_PREFS_MORE_APP", "{\"appInfo\":{\"versionCode\":11,\"forceUpdate\":\"yes\","
+                + "\"updateEn\":\"<b>New version</b>\",\"urlSwitch\":\"\"},\"listMoreApp\":[]}");
+        loadDrawer();
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertFalse(shadowOf(dialog).isCancelable());
+        assertEquals(View.GONE, dialog.findViewById(R.id.text_button_later).getVisibility());
+        assertEquals(View.GONE, tagged(R.string.tag_layout_recommended).getVisibility());
+        dialog.findViewById(R.id.text_button_update).performClick();
+        assertTrue(nextStarted().contains(activity.getPackageName()));
+    }
+
+    // MoreAppFullBannerDialog
+
+    private MoreAppFullBannerDialog fullBanner() {
+        MoreAppFullBannerDialog dialog = MoreAppFullBannerDialog.newInstanceOrigin(firebaseArgs());
+        dialog.setListener(new MoreAppFullBannerDialog.OnClickDialog() {
+            @Override
+            public void onDownload(String appName, String packageName) {
+                calls.add("download " + packageName);
+            }
+
+            @Override
+            public void onClose() {
+                calls.add("close");
+            }
+        });
+        return dialog;
+    }
+
+    @Test
+    public void fullBannerTapReportsDownloadAndOpensMarket() throws Exception {
+        MoreAppFullBannerDialog dialog = fullBanner();
+        show(dialog);
+        View content = dialog.getView().findViewById(R.id.layoutContent);
+        waitUntil(() -> content.getVisibility() == View.VISIBLE);
+        dialog.getView().findViewById(R.id.image).performClick();
+        assertEquals("download com.AldaRen.sample.photoframes", calls.get(0));
+        assertTrue(nextStarted().contains("com.AldaRen.sample.photoframes"));
+        waitUntil(() -> !dialog.isAdded());
+    }
+
+    @Test
+    public void fullBannerCloseButtonClosesIt() throws Exception {
+        MoreAppFullBannerDialog dialog = fullBanner();
+        show(dialog);
+        View content = dialog.getView().findViewById(R.id.layoutContent);
+        waitUntil(() -> content.getVisibility() == View.VISIBLE);
+        dialog.getView().findViewById(R.id.btnClose).performClick();
+        waitUntil(() -> !dialog.isAdded());
+        assertTrue(calls.contains("close"));
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void fullBannerWithEveryAppInstalledClosesItself() throws Exception {
+        install("com.AldaRen.sample.photoframes", "com.AldaRen.sample.birthdayvideomaker");
+        MoreAppFullBannerDialog dialog = fullBanner();
+        dialog.show(activity.getSupportFragmentManager(), "dialog");
+        waitUntil(() -> calls.contains("close") && !dialog.isAdded());
+    }
+
+    // MoreAppSuggestDialog
+
+    private MoreAppSuggestDialog suggestDialog() {
+        MoreAppSuggestDialog dialog = MoreAppSuggestDialog.newInstance(firebaseArgs());
+        dialog.setListener(new MoreAppSuggestDialog.OnClickDialog() {
+            @Override
+            public void onCancel() {
+                calls.add("cancel");
+            }
+
+            @Override
+            public void onExit() {
+                calls.add("exit");
+            }
+
+            @Override
+            public void onDownload(String name, String pkg) {
+                calls.add("download " + pkg);
+            }
+        });
+        dialog.setCancelable(false);
+        return dialog;
+    }
+
+    private static View pageOf(ViewPager pager, String name) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            TextView title = pager.getChildAt(i).findViewById(R.id.text_app_title_name);
+            if (name.contentEquals(title.getText())) return pager.getChildAt(i);
+        }
+        return null;
+    }
+
+    @Test
+    public void exitDialogPagesSuggestedAppsInstallCancelExit() throws Exception {
+        MoreAppSuggestDialog dialog = suggestDialog();
+        show(dialog);
+        ViewPager pager = dialog.getView().findViewById(R.id.viewpager_more_app);
+        waitUntil(() -> pager.getChildCount() > 0);
+        assertEquals(3, pager.getAdapter().getCount());
+        pager.setCurrentItem(1);
+        waitUntil(() -> pageOf(pager, "Birthday Video Maker") != null);
+        pageOf(pager, "Birthday Video Maker").findViewById(R.id.button_install_app).performClick();
+        assertTrue(nextStarted().contains("com.AldaRen.sample.birthdayvideomaker"));
+        dialog.getView().findViewById(R.id.text_view_cancel).performClick();
+        dialog.getView().findViewById(R.id.text_view_exit).performClick();
+        assertEquals("[download com.AldaRen.sample.birthdayvideomaker, cancel, exit]", calls.toString());
+    }
+
+    @Test
+    public void exitDialogWithNoAppLeftAsksThePlainQuestion() throws Exception {
+        install("com.AldaRen.sample.photoframes", "com.AldaRen.sample.birthdayvideomaker",
+                "com.AldaRen.sample.lovestickers");
+        MoreAppSuggestDialog dialog = suggestDialog();
+        show(dialog);
+        TextView title = dialog.getView().findViewById(R.id.text_dialog_suggest_title);
+        waitUntil(() -> activity.getString(R.string.message_confirm_exit_app).contentEquals(title.getText()));
+        assertEquals(View.GONE, dialog.getView().findViewById(R.id.viewpager_more_app).getVisibility());
+    }
+
+    // The library's other offers
+
+    @Test
+    public void listMenuFillsAppsAndOpensMarket() throws Exception {
+        ListView listView = new ListView(activity);
+        activity.setContentView(listView);
+        MenuLeft menuLeft = new MenuLeft(activity, listView, "", 3, null,
+                com.AldaRen.ValentineVideoMaker.videoslideshow.R.layout.item_list_menu_left);
+        menuLeft.setFirebaseKeys("ALL_REQUEST_MORE_APP", "VALENTINE_VIDEO_MAKER_REQUEST_CHECK_UPDATE_APP",
+                FirebaseConstants.getDefaultValues());
+        menuLeft.loadDataFromAPI();
+        waitUntil(() -> listView.getChildCount() > 0);
+        assertEquals(11, listView.getAdapter().getCount());
+        listView.performItemClick(listView.getChildAt(1), 1, 0);
+        assertTrue(nextStarted().contains("com.AldaRen.sample.birthdayvideomaker"));
+    }
+
+    @Test
+    public void moreGameDialogShowsSelectedGameAndInstallOpensMarket() throws Exception {
+        MoreGameSuggestDialog dialog = MoreGameSuggestDialog.newInstance();
+        dialog.setListener(new MoreGameSuggestDialog.OnClickDialog() {
+            @Override
+            public void onCancel() {
+                calls.add("cancel");
+            }
+
+            @Override
+            public void onExit() {
+                calls.add("exit");
+            }
+        });
+        show(dialog);
+        ViewPager pager = dialog.getView().findViewById(R.id.viewpager_more_app);
+        waitUntil(() -> pager.getChildCount() > 0);
+        TextView header = dialog.getView().findViewById(R.id.text_app_title_name);
+        assertEquals("Heart Puzzle", header.getText().toString());
+        pager.getChildAt(0).findViewById(R.id.button_install_app).performClick();
+        assertTrue(nextStarted().contains("com.AldaRen.sample.heartpuzzle"));
+        dialog.getView().findViewById(R.id.text_view_exit).performClick();
+        assertEquals("[exit]", calls.toString());
+    }
+
+    @Test
+    public void exitDialogFragmentShowsAppStripAdAndButtons() throws Exception {
+        Bundle args = new Bundle();
+        args.putSerializable("ADS_INFO", new Gson().fromJson(
+                "{\"packageName\":\"com.AldaRen.sample.lovestickers\",\"urlImage\":\"\",\"urlTarget\":\"\"}", AdsInfo.class));
+        ExitDialogFragment dialog = ExitDialogFragment.newInstance(args);
+        show(dialog);
+        RecyclerView strip = (RecyclerView) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_more_app).getView();
+        waitUntil(() -> strip.getChildCount() > 0);
+        TextView name = strip.getChildAt(0).findViewById(R.id.text_app_name);
+        assertEquals(activity.getResources().getColor(R.color.color_text_exit_dialog), name.getCurrentTextColor());
+        strip.getChildAt(0).performClick();
+        assertTrue(nextStarted().contains("com.AldaRen.sample.photoframes"));
+        dialog.getView().findViewById(R.id.image_app_default).performClick();
+        assertTrue(nextStarted().contains("com.AldaRen.sample.lovestickers"));
+        dialog.getView().findViewById(R.id.button_rate).performClick();
+        assertTrue(nextStarted().contains(activity.getPackageName()));
+        dialog.getView().findViewById(R.id.button_close).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void moreDialogSkipsTheQuestionOnceWhenAsked() throws Exception {
+        MoreApp app = new Gson().fromJson("{\"packageName\":\"com.AldaRen.sample.lovequotes\"}", MoreApp.class);
+        MoreDialog.downloadMenuApp(activity, app, "Download", "Open the store?");
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((CheckBox) dialog.findViewById(R.id.skip_dialog)).setChecked(true);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(nextStarted().contains("com.AldaRen.sample.lovequotes"));
+        ShadowAlertDialog.reset();
+        MoreDialog.downloadMenuApp(activity, app, "Download", "Open the store?");
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertTrue(nextStarted().contains("com.AldaRen.sample.lovequotes"));
+    }
+}
