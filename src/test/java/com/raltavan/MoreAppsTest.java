@@ -70,6 +70,7 @@ public class MoreAppsTest {
         NetworkConfig.init(ServerStandIn.start(), false);
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         layoutMenuLeft = new LinearLayout(activity);
+        layoutMenuLeft.setOrientation(LinearLayout.VERTICAL);
         LayoutInflater.from(activity).inflate(
                 com.AldaRen.ValentineVideoMaker.videoslideshow.R.layout.layout_menu_left_more_app, layoutMenuLeft);
         activity.setContentView(layoutMenuLeft);
@@ -341,6 +342,7 @@ public class MoreAppsTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((CheckBox) dialog.findViewById(R.id.skip_dialog)).setChecked(true);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(nextStarted().contains("com.AldaRen.sample.lovequotes"));
         ShadowAlertDialog.reset();
         MoreDialog.downloadMenuApp(activity, app, "Download", "Open the store?");
