@@ -1,8 +1,11 @@
 package com.privoza.networklibs;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import java.io.IOException;
+import java.util.concurrent.Executor;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -52,6 +55,15 @@ public class NetworkConfig {
         return new Retrofit.Builder()
                 .baseUrl(sBaseUrl)
                 .client(clientBuilder.build())
+                .callbackExecutor(new Executor() {
+                    // the callbacks touch views: on the main thread, as Retrofit does by itself only on Dalvik
+                    private final Handler mHandler = new Handler(Looper.getMainLooper());
+
+                    @Override
+                    public void execute(Runnable command) {
+                        mHandler.post(command);
+                    }
+                })
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
