@@ -1,5 +1,7 @@
 package com.raltavan;
 
+// the app's layouts (drawer part and item layouts)
+import static com.AldaRen.ValentineVideoMaker.videoslideshow.R.layout.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -47,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -55,11 +58,11 @@ import java.util.function.BooleanSupplier;
 import mylibsutil.util.SharePrefUtils;
 import standin.ServerStandIn;
 
-/** The more-apps library's jobs, run against the server stand-in. */
+/** The more-apps library's jobs, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class MoreAppsTest {
-
+    private static final String KEY_UPDATE = "VALENTINE_VIDEO_MAKER_REQUEST_CHECK_UPDATE_APP";
     private AppCompatActivity activity;
     private LinearLayout layoutMenuLeft;
     private final List<String> calls = new ArrayList<>();
@@ -71,8 +74,7 @@ public class MoreAppsTest {
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         layoutMenuLeft = new LinearLayout(activity);
         layoutMenuLeft.setOrientation(LinearLayout.VERTICAL);
-        LayoutInflater.from(activity).inflate(
-                com.AldaRen.ValentineVideoMaker.videoslideshow.R.layout.layout_menu_left_more_app, layoutMenuLeft);
+        LayoutInflater.from(activity).inflate(layout_menu_left_more_app, layoutMenuLeft);
         activity.setContentView(layoutMenuLeft);
     }
 
@@ -89,9 +91,9 @@ public class MoreAppsTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    private String nextStarted() {
+    private void assertOpened(String pkg) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
-        return intent == null ? null : intent.getDataString();
+        assertTrue(String.valueOf(intent), intent != null && intent.getDataString().contains(pkg));
     }
 
     private static void install(String... packages) {
@@ -102,8 +104,13 @@ public class MoreAppsTest {
         }
     }
 
-    private <T extends View> T tagged(int tagString) {
-        return layoutMenuLeft.findViewWithTag(activity.getString(tagString));
+    /** A listener of the given interface that writes each call (name and last argument) into calls. */
+    @SuppressWarnings("unchecked")
+    private <T> T recorder(Class<T> type) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, a) -> {
+            calls.add(m.getName() + (a == null ? "" : " " + a[a.length - 1]));
+            return null;
+        });
     }
 
     private static Bundle firebaseArgs() {
@@ -113,23 +120,23 @@ public class MoreAppsTest {
         return b;
     }
 
-    private void show(DialogFragment dialog) throws InterruptedException {
+    private View show(DialogFragment dialog) throws InterruptedException {
         dialog.show(activity.getSupportFragmentManager(), "dialog");
         waitUntil(() -> dialog.getView() != null);
+        return dialog.getView();
     }
 
     private void loadDrawer() {
-        MenuLeftFull menuLeft = new MenuLeftFull(activity, layoutMenuLeft,
-                com.AldaRen.ValentineVideoMaker.videoslideshow.R.layout.item_recommended_menu_left,
-                com.AldaRen.ValentineVideoMaker.videoslideshow.R.layout.item_amazing_menu_left,
-                com.AldaRen.ValentineVideoMaker.videoslideshow.R.layout.item_you_like_menu_left);
+        MenuLeftFull menuLeft = new MenuLeftFull(activity, layoutMenuLeft, item_recommended_menu_left,
+                item_amazing_menu_left, item_you_like_menu_left);
         menuLeft.setCurrentVersionCode(10);
-        menuLeft.setFirebaseKeys("ALL_REQUEST_MORE_APP", "VALENTINE_VIDEO_MAKER_REQUEST_CHECK_UPDATE_APP",
-                FirebaseConstants.getDefaultValues());
+        menuLeft.setFirebaseKeys("ALL_REQUEST_MORE_APP", KEY_UPDATE, FirebaseConstants.getDefaultValues());
         menuLeft.loadDataFromAPI();
     }
 
-    // MenuLeftFull
+    private <T extends View> T tagged(int tagString) {
+        return layoutMenuLeft.findViewWithTag(activity.getString(tagString));
+    }
 
     @Test
     public void drawerSplitsServerAppsInThreeGridsAndOpensMarket() throws Exception {
@@ -144,7 +151,7 @@ public class MoreAppsTest {
         TextView title = youLike.getChildAt(0).findViewWithTag(activity.getString(R.string.tag_title_app_menu_left));
         assertEquals("Love Quotes", title.getText().toString());
         youLike.performItemClick(youLike.getChildAt(0), 0, 0);
-        assertTrue(nextStarted().contains("com.AldaRen.sample.lovequotes"));
+        assertOpened("com.AldaRen.sample.lovequotes");
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
@@ -159,49 +166,35 @@ public class MoreAppsTest {
         assertEquals(View.GONE, dialog.findViewById(R.id.text_button_later).getVisibility());
         assertEquals(View.GONE, tagged(R.string.tag_layout_recommended).getVisibility());
         dialog.findViewById(R.id.text_button_update).performClick();
-        assertTrue(nextStarted().contains(activity.getPackageName()));
+        assertOpened(activity.getPackageName());
     }
-
-    // MoreAppFullBannerDialog
 
     private MoreAppFullBannerDialog fullBanner() {
         MoreAppFullBannerDialog dialog = MoreAppFullBannerDialog.newInstanceOrigin(firebaseArgs());
-        dialog.setListener(new MoreAppFullBannerDialog.OnClickDialog() {
-            @Override
-            public void onDownload(String appName, String packageName) {
-                calls.add("download " + packageName);
-            }
-
-            @Override
-            public void onClose() {
-                calls.add("close");
-            }
-        });
+        dialog.setListener(recorder(MoreAppFullBannerDialog.OnClickDialog.class));
         return dialog;
     }
 
     @Test
     public void fullBannerTapReportsDownloadAndOpensMarket() throws Exception {
         MoreAppFullBannerDialog dialog = fullBanner();
-        show(dialog);
-        View content = dialog.getView().findViewById(R.id.layoutContent);
-        waitUntil(() -> content.getVisibility() == View.VISIBLE);
-        dialog.getView().findViewById(R.id.image).performClick();
-        assertEquals("download com.AldaRen.sample.photoframes", calls.get(0));
-        assertTrue(nextStarted().contains("com.AldaRen.sample.photoframes"));
+        View view = show(dialog);
+        waitUntil(() -> view.findViewById(R.id.layoutContent).getVisibility() == View.VISIBLE);
+        view.findViewById(R.id.image).performClick();
+        assertEquals("onDownload com.AldaRen.sample.photoframes", calls.get(0));
+        assertOpened("com.AldaRen.sample.photoframes");
         waitUntil(() -> !dialog.isAdded());
     }
 
     @Test
     public void fullBannerCloseButtonClosesIt() throws Exception {
         MoreAppFullBannerDialog dialog = fullBanner();
-        show(dialog);
-        View content = dialog.getView().findViewById(R.id.layoutContent);
-        waitUntil(() -> content.getVisibility() == View.VISIBLE);
-        dialog.getView().findViewById(R.id.btnClose).performClick();
+        View view = show(dialog);
+        waitUntil(() -> view.findViewById(R.id.layoutContent).getVisibility() == View.VISIBLE);
+        view.findViewById(R.id.btnClose).performClick();
         waitUntil(() -> !dialog.isAdded());
-        assertTrue(calls.contains("close"));
-        assertNull(nextStarted());
+        assertTrue(calls.contains("onClose"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -209,29 +202,12 @@ public class MoreAppsTest {
         install("com.AldaRen.sample.photoframes", "com.AldaRen.sample.birthdayvideomaker");
         MoreAppFullBannerDialog dialog = fullBanner();
         dialog.show(activity.getSupportFragmentManager(), "dialog");
-        waitUntil(() -> calls.contains("close") && !dialog.isAdded());
+        waitUntil(() -> calls.contains("onClose") && !dialog.isAdded());
     }
-
-    // MoreAppSuggestDialog
 
     private MoreAppSuggestDialog suggestDialog() {
         MoreAppSuggestDialog dialog = MoreAppSuggestDialog.newInstance(firebaseArgs());
-        dialog.setListener(new MoreAppSuggestDialog.OnClickDialog() {
-            @Override
-            public void onCancel() {
-                calls.add("cancel");
-            }
-
-            @Override
-            public void onExit() {
-                calls.add("exit");
-            }
-
-            @Override
-            public void onDownload(String name, String pkg) {
-                calls.add("download " + pkg);
-            }
-        });
+        dialog.setListener(recorder(MoreAppSuggestDialog.OnClickDialog.class));
         dialog.setCancelable(false);
         return dialog;
     }
@@ -246,92 +222,76 @@ public class MoreAppsTest {
 
     @Test
     public void exitDialogPagesSuggestedAppsInstallCancelExit() throws Exception {
-        MoreAppSuggestDialog dialog = suggestDialog();
-        show(dialog);
-        ViewPager pager = dialog.getView().findViewById(R.id.viewpager_more_app);
+        View view = show(suggestDialog());
+        ViewPager pager = view.findViewById(R.id.viewpager_more_app);
         waitUntil(() -> pager.getChildCount() > 0);
         assertEquals(3, pager.getAdapter().getCount());
         pager.setCurrentItem(1);
         waitUntil(() -> pageOf(pager, "Birthday Video Maker") != null);
         pageOf(pager, "Birthday Video Maker").findViewById(R.id.button_install_app).performClick();
-        assertTrue(nextStarted().contains("com.AldaRen.sample.birthdayvideomaker"));
-        dialog.getView().findViewById(R.id.text_view_cancel).performClick();
-        dialog.getView().findViewById(R.id.text_view_exit).performClick();
-        assertEquals("[download com.AldaRen.sample.birthdayvideomaker, cancel, exit]", calls.toString());
+        assertOpened("com.AldaRen.sample.birthdayvideomaker");
+        view.findViewById(R.id.text_view_cancel).performClick();
+        view.findViewById(R.id.text_view_exit).performClick();
+        assertEquals("[onDownload com.AldaRen.sample.birthdayvideomaker, onCancel, onExit]", calls.toString());
     }
 
     @Test
     public void exitDialogWithNoAppLeftAsksThePlainQuestion() throws Exception {
         install("com.AldaRen.sample.photoframes", "com.AldaRen.sample.birthdayvideomaker",
                 "com.AldaRen.sample.lovestickers");
-        MoreAppSuggestDialog dialog = suggestDialog();
-        show(dialog);
-        TextView title = dialog.getView().findViewById(R.id.text_dialog_suggest_title);
+        View view = show(suggestDialog());
+        TextView title = view.findViewById(R.id.text_dialog_suggest_title);
         waitUntil(() -> activity.getString(R.string.message_confirm_exit_app).contentEquals(title.getText()));
-        assertEquals(View.GONE, dialog.getView().findViewById(R.id.viewpager_more_app).getVisibility());
+        assertEquals(View.GONE, view.findViewById(R.id.viewpager_more_app).getVisibility());
     }
 
-    // The library's other offers
+    // The library's offers the app does not use
 
     @Test
     public void listMenuFillsAppsAndOpensMarket() throws Exception {
         ListView listView = new ListView(activity);
         activity.setContentView(listView);
-        MenuLeft menuLeft = new MenuLeft(activity, listView, "", 3, null,
-                com.AldaRen.ValentineVideoMaker.videoslideshow.R.layout.item_list_menu_left);
-        menuLeft.setFirebaseKeys("ALL_REQUEST_MORE_APP", "VALENTINE_VIDEO_MAKER_REQUEST_CHECK_UPDATE_APP",
-                FirebaseConstants.getDefaultValues());
+        MenuLeft menuLeft = new MenuLeft(activity, listView, "", 3, null, item_list_menu_left);
+        menuLeft.setFirebaseKeys("ALL_REQUEST_MORE_APP", KEY_UPDATE, FirebaseConstants.getDefaultValues());
         menuLeft.loadDataFromAPI();
         waitUntil(() -> listView.getChildCount() > 0);
         assertEquals(11, listView.getAdapter().getCount());
         listView.performItemClick(listView.getChildAt(1), 1, 0);
-        assertTrue(nextStarted().contains("com.AldaRen.sample.birthdayvideomaker"));
+        assertOpened("com.AldaRen.sample.birthdayvideomaker");
     }
 
     @Test
     public void moreGameDialogShowsSelectedGameAndInstallOpensMarket() throws Exception {
         MoreGameSuggestDialog dialog = MoreGameSuggestDialog.newInstance();
-        dialog.setListener(new MoreGameSuggestDialog.OnClickDialog() {
-            @Override
-            public void onCancel() {
-                calls.add("cancel");
-            }
-
-            @Override
-            public void onExit() {
-                calls.add("exit");
-            }
-        });
-        show(dialog);
-        ViewPager pager = dialog.getView().findViewById(R.id.viewpager_more_app);
+        dialog.setListener(recorder(MoreGameSuggestDialog.OnClickDialog.class));
+        View view = show(dialog);
+        ViewPager pager = view.findViewById(R.id.viewpager_more_app);
         waitUntil(() -> pager.getChildCount() > 0);
-        TextView header = dialog.getView().findViewById(R.id.text_app_title_name);
-        assertEquals("Heart Puzzle", header.getText().toString());
+        assertEquals("Heart Puzzle", ((TextView) view.findViewById(R.id.text_app_title_name)).getText().toString());
         pager.getChildAt(0).findViewById(R.id.button_install_app).performClick();
-        assertTrue(nextStarted().contains("com.AldaRen.sample.heartpuzzle"));
-        dialog.getView().findViewById(R.id.text_view_exit).performClick();
-        assertEquals("[exit]", calls.toString());
+        assertOpened("com.AldaRen.sample.heartpuzzle");
+        view.findViewById(R.id.text_view_exit).performClick();
+        assertEquals("[onExit]", calls.toString());
     }
 
     @Test
     public void exitDialogFragmentShowsAppStripAdAndButtons() throws Exception {
         Bundle args = new Bundle();
         args.putSerializable("ADS_INFO", new Gson().fromJson(
-                "{\"packageName\":\"com.AldaRen.sample.lovestickers\",\"urlImage\":\"\",\"urlTarget\":\"\"}", AdsInfo.class));
-        ExitDialogFragment dialog = ExitDialogFragment.newInstance(args);
-        show(dialog);
+                "{\"packageName\":\"com.AldaRen.sample.lovestickers\",\"urlImage\":\"\"}", AdsInfo.class));
+        View view = show(ExitDialogFragment.newInstance(args));
         RecyclerView strip = (RecyclerView) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.fragment_more_app).getView();
         waitUntil(() -> strip.getChildCount() > 0);
         TextView name = strip.getChildAt(0).findViewById(R.id.text_app_name);
         assertEquals(activity.getResources().getColor(R.color.color_text_exit_dialog), name.getCurrentTextColor());
         strip.getChildAt(0).performClick();
-        assertTrue(nextStarted().contains("com.AldaRen.sample.photoframes"));
-        dialog.getView().findViewById(R.id.image_app_default).performClick();
-        assertTrue(nextStarted().contains("com.AldaRen.sample.lovestickers"));
-        dialog.getView().findViewById(R.id.button_rate).performClick();
-        assertTrue(nextStarted().contains(activity.getPackageName()));
-        dialog.getView().findViewById(R.id.button_close).performClick();
+        assertOpened("com.AldaRen.sample.photoframes");
+        view.findViewById(R.id.image_app_default).performClick();
+        assertOpened("com.AldaRen.sample.lovestickers");
+        view.findViewById(R.id.button_rate).performClick();
+        assertOpened(activity.getPackageName());
+        view.findViewById(R.id.button_close).performClick();
         assertTrue(activity.isFinishing());
     }
 
@@ -343,10 +303,10 @@ public class MoreAppsTest {
         ((CheckBox) dialog.findViewById(R.id.skip_dialog)).setChecked(true);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(nextStarted().contains("com.AldaRen.sample.lovequotes"));
+        assertOpened("com.AldaRen.sample.lovequotes");
         ShadowAlertDialog.reset();
         MoreDialog.downloadMenuApp(activity, app, "Download", "Open the store?");
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        assertTrue(nextStarted().contains("com.AldaRen.sample.lovequotes"));
+        assertOpened("com.AldaRen.sample.lovequotes");
     }
 }
