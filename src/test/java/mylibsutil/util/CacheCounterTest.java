@@ -1,18 +1,14 @@
 package mylibsutil.util;
 
-import android.app.Application;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertArrayEquals;
 
-// Application: until GlobalApplication compiles
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CacheCounterTest {
 
     @Test

@@ -1,12 +1,10 @@
 package mylibsutil.util;
 
-import android.app.Application;
 import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -24,9 +22,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-// Application: until GlobalApplication compiles
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class UtilLibTest {
 
     @Test
