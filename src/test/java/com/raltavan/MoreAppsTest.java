@@ -46,7 +46,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Proxy;
@@ -60,7 +59,6 @@ import standin.ServerStandIn;
 
 /** The more-apps library's jobs, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class MoreAppsTest {
     private static final String KEY_UPDATE = "VALENTINE_VIDEO_MAKER_REQUEST_CHECK_UPDATE_APP";
     private AppCompatActivity activity;
@@ -69,7 +67,6 @@ public class MoreAppsTest {
 
     @Before
     public void setUp() throws Exception {
-        SharePrefUtils.init(RuntimeEnvironment.getApplication());
         NetworkConfig.init(ServerStandIn.start(), false);
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         layoutMenuLeft = new LinearLayout(activity);
