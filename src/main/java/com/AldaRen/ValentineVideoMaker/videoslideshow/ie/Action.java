@@ -1,0 +1,5 @@
+package com.AldaRen.ValentineVideoMaker.videoslideshow.ie;
+
+public enum Action {
+    ADD_EFFECT
+}
