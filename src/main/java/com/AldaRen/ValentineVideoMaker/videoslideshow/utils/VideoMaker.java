@@ -27,11 +27,11 @@ public class VideoMaker {
 
     private static final int FRAME_RATE = 10;
 
-    public static void makeVideo(List<String> imagePaths, int secondsPerImage, String borderPath, String effectPath,
+    public static void makeVideo(List<String> imagePaths, float secondsPerImage, String borderPath, String effectPath,
                                  float effectOpacity, String audioPath, String outPath) throws Exception {
         int width = AppConst.WIDTH_VIDEO;
         int height = AppConst.HEIGHT_VIDEO;
-        int framesPerImage = secondsPerImage * FRAME_RATE;
+        int framesPerImage = Math.round(secondsPerImage * FRAME_RATE);
         Rect frameRect = new Rect(0, 0, width, height);
         Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
         Paint effectPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
@@ -67,7 +67,7 @@ public class VideoMaker {
             }
             recorder.start();
 
-            long totalSamples = audio == null ? 0 : (long) imagePaths.size() * secondsPerImage * audio.getSampleRate();
+            long totalSamples = audio == null ? 0 : (long) imagePaths.size() * framesPerImage * audio.getSampleRate() / FRAME_RATE;
             long samplesWritten = 0;
             double effectStep = effect == null ? 0 : effect.getFrameRate() / FRAME_RATE;
             double effectDue = 0;
