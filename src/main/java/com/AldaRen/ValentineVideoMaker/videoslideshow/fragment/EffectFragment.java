@@ -313,7 +313,12 @@ public class EffectFragment extends BaseFragment implements OnRecyclerClickListe
                         L.e(TAG, "file download was a success? " + writtenToDisk);
                         mProgressDialog.dismiss();
                         if (writtenToDisk) {
-                            refreshItem();
+                            getActivity().runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    refreshItem();
+                                }
+                            });
                             passDataToHost();
 
                         } else {
