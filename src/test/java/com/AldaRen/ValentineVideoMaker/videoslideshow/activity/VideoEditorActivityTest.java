@@ -20,6 +20,7 @@ import com.AldaRen.ValentineVideoMaker.videoslideshow.R;
 import com.AldaRen.ValentineVideoMaker.videoslideshow.RequestCode;
 import com.AldaRen.ValentineVideoMaker.videoslideshow.fragment.EffectFragment;
 import com.AldaRen.ValentineVideoMaker.videoslideshow.model.ListVideoEffect;
+import com.AldaRen.ValentineVideoMaker.videoslideshow.utils.AppUtils;
 import com.privoza.networklibs.NetworkConfig;
 
 import org.bytedeco.ffmpeg.global.avutil;
@@ -57,8 +58,8 @@ public class VideoEditorActivityTest {
 
     @Before
     public void openEditorOnThreePhotos() throws Exception {
-        delete(new File(AppConst.TEMP_FOLDER));
-        delete(new File(AppConst.OUT_VIDEO_FOLDER));
+        AppUtils.deleteFolder(new File(AppConst.TEMP_FOLDER));
+        AppUtils.deleteFolder(new File(AppConst.OUT_VIDEO_FOLDER));
         // the photos as MenuActivity leaves them: square JPEGs .Image1.jpg ... in the temp image folder
         ExtraUtils.createFolder(AppConst.OUT_IMAGE_TEMP_FOLDER);
         ArrayList<String> picked = new ArrayList<>();
@@ -82,18 +83,13 @@ public class VideoEditorActivityTest {
     @Test
     public void previewLastsPhotosTimesSecondsAndTheDurationChoiceRemakesIt() throws Exception {
         assertEquals(PREVIEW, shadowOf(editor.videoViewEditor).getVideoPath());
-        FFmpegFrameGrabber grabber = open(PREVIEW);
-        assertEquals(AppConst.WIDTH_VIDEO, grabber.getImageWidth());
-        assertEquals(AppConst.HEIGHT_VIDEO, grabber.getImageHeight());
-        assertEquals(3 * 2.0, grabber.getLengthInTime() / 1e6, 0.2);
-        grabber.release();
+        assertEquals(3 * 2.0, seconds(PREVIEW), 0.2);
+        frame(PREVIEW, 0); // WIDTH_VIDEO x HEIGHT_VIDEO frames
 
         editor.buttonDuration.performClick();
         shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(4); // "3"
         waitForPreview();
-        grabber = open(PREVIEW);
-        assertEquals(3 * 3.0, grabber.getLengthInTime() / 1e6, 0.2);
-        grabber.release();
+        assertEquals(3 * 3.0, seconds(PREVIEW), 0.2);
     }
 
     @Test
@@ -103,9 +99,7 @@ public class VideoEditorActivityTest {
         String path = saved.getStringExtra(AppConst.BUNDLE_KEY_VIDEO_URL);
         assertTrue(path.matches(AppConst.OUT_VIDEO_FOLDER + "/Video_\\d{4}(_\\d\\d){5}_\\w\\w\\.mp4"));
         assertTrue(saved.getBooleanExtra(AppConst.BUNDLE_KEY_HOME, false));
-        FFmpegFrameGrabber grabber = open(path);
-        assertEquals(6.0, grabber.getLengthInTime() / 1e6, 0.2);
-        grabber.release();
+        assertEquals(6.0, seconds(path), 0.2);
 
         VideoSavedActivity screen = Robolectric.buildActivity(VideoSavedActivity.class, saved).setup().get();
         assertEquals(path, shadowOf((android.widget.VideoView) screen.findViewById(R.id.video_view_saved)).getVideoPath());
@@ -237,6 +231,8 @@ public class VideoEditorActivityTest {
         FFmpegFrameGrabber grabber = open(path);
         grabber.setTimestamp((long) (seconds * 1e6));
         Frame frame = grabber.grabImage();
+        assertEquals(AppConst.WIDTH_VIDEO, frame.imageWidth);
+        assertEquals(AppConst.HEIGHT_VIDEO, frame.imageHeight);
         ByteBuffer buffer = (ByteBuffer) frame.image[0];
         byte[] rgb = new byte[AppConst.WIDTH_VIDEO * AppConst.HEIGHT_VIDEO * 3];
         for (int y = 0; y < AppConst.HEIGHT_VIDEO; y++) {
@@ -245,6 +241,13 @@ public class VideoEditorActivityTest {
         }
         grabber.release();
         return rgb;
+    }
+
+    private static double seconds(String path) throws Exception {
+        FFmpegFrameGrabber grabber = open(path);
+        double seconds = grabber.getLengthInTime() / 1e6;
+        grabber.release();
+        return seconds;
     }
 
     private static double difference(byte[] a, byte[] b) {
@@ -291,15 +294,5 @@ public class VideoEditorActivityTest {
         out.write(wav.array());
         out.close();
         return file;
-    }
-
-    private static void delete(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                delete(child);
-            }
-        }
-        file.delete();
     }
 }
