@@ -218,14 +218,10 @@ public class UtilLib {
     }
 
     /**
-     * Opens the app's page in the system settings (where a permission denied for good is turned on),
-     * after a dialog that says why when isShowMessage.
+     * A dialog that says why, whose Settings button opens the app's page in the system settings
+     * (where a permission denied for good is turned on).
      */
     public void openAppSettings(final Activity activity, boolean isShowMessage) {
-        if (!isShowMessage) {
-            ExtraUtils.openAppSettings(activity, activity.getPackageName());
-            return;
-        }
         new AlertDialog.Builder(activity)
                 .setMessage(R.string.util_message_permission_settings)
                 .setPositiveButton(R.string.util_settings, new DialogInterface.OnClickListener() {

@@ -2,15 +2,10 @@ package com.privoza.networklibs;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Log;
 
-import java.io.IOException;
 import java.util.concurrent.Executor;
 
-import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
@@ -21,37 +16,22 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
  */
 public class NetworkConfig {
 
-    private static final String TAG = "NetworkConfig";
-
     private static String sBaseUrl;
-    private static boolean sDebug;
     private static Retrofit sRetrofit;
 
-    public static synchronized void init(String baseUrl, boolean debug) {
+    public static void init(String baseUrl, boolean debug) {
         sBaseUrl = baseUrl;
-        sDebug = debug;
         sRetrofit = newRetrofit(new OkHttpClient.Builder());
     }
 
-    public static synchronized Retrofit getRetrofit() {
+    public static Retrofit getRetrofit() {
         return sRetrofit;
     }
 
     /**
      * A Retrofit on the configured base URL, with the given HTTP client settings.
      */
-    public static synchronized Retrofit newRetrofit(OkHttpClient.Builder clientBuilder) {
-        if (sDebug) {
-            clientBuilder.addInterceptor(new Interceptor() {
-                @Override
-                public Response intercept(Chain chain) throws IOException {
-                    Request request = chain.request();
-                    Response response = chain.proceed(request);
-                    Log.d(TAG, request.method() + " " + request.url() + " -> " + response.code());
-                    return response;
-                }
-            });
-        }
+    public static Retrofit newRetrofit(OkHttpClient.Builder clientBuilder) {
         return new Retrofit.Builder()
                 .baseUrl(sBaseUrl)
                 .client(clientBuilder.build())

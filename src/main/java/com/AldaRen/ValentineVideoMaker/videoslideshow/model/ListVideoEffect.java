@@ -26,13 +26,6 @@ public class ListVideoEffect {
         this.fileName = fileName;
     }
 
-    /**
-     * Seconds.
-     */
-    public int getDuration() {
-        return duration;
-    }
-
     public void setDuration(int duration) {
         this.duration = duration;
     }
