@@ -8,9 +8,6 @@ public class CommonDialog {
 
     public static void showDialogConfirm(Activity activity, int messageId, String positive, String negative,
                                          DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener negativeListener) {
-        if (activity == null || activity.isFinishing()) {
-            return;
-        }
         new AlertDialog.Builder(activity)
                 .setMessage(messageId)
                 .setPositiveButton(positive, positiveListener)

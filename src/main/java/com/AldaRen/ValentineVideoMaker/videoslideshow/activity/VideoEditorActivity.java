@@ -300,9 +300,6 @@ public class VideoEditorActivity extends BaseActivity implements OnToolBoxListen
 
     @Override
     public void onPassData(Action action, Object data) {
-        if (action != Action.ADD_EFFECT || !(data instanceof ListVideoEffect)) {
-            return;
-        }
         String fileName = ((ListVideoEffect) data).getFileName();
         if (AppConst.EFFECT_NONE_NAME.equals(fileName)) {
             mEffectPath = null;
@@ -322,11 +319,8 @@ public class VideoEditorActivity extends BaseActivity implements OnToolBoxListen
 
     // Crops the photo the preview is showing
     private void cropCurrentPhoto() {
-        if (mListImage.isEmpty()) {
-            return;
-        }
         int index = videoViewEditor.getCurrentPosition() / Math.round(mSeconds * 1000);
-        mCropIndex = Math.max(0, Math.min(index, mListImage.size() - 1));
+        mCropIndex = Math.min(index, mListImage.size() - 1);
         Intent intent = new Intent(this, CropActivity.class);
         intent.putExtra(CropActivity.BUNDLE_KEY_URI_CROP, mListImage.get(mCropIndex));
         startActivityForResult(intent, RequestCode.CROP);

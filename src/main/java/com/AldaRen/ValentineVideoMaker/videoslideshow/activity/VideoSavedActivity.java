@@ -20,8 +20,6 @@ import mylibsutil.util.ExtraUtils;
 
 public class VideoSavedActivity extends BaseActivity {
 
-    private static final String TAG = "VideoSavedActivity";
-
     private UniversalVideoView mVideoView;
     private String mVideoPath;
     private boolean isBackHome;

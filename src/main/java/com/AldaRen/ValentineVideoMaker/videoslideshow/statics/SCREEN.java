@@ -6,12 +6,10 @@ import android.util.DisplayMetrics;
 public class SCREEN {
 
     public static int width;
-    public static int height;
 
     public static void init(Activity activity) {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         width = displayMetrics.widthPixels;
-        height = displayMetrics.heightPixels;
     }
 }

@@ -19,10 +19,10 @@ import com.AldaRen.ValentineVideoMaker.videoslideshow.R;
 import com.AldaRen.ValentineVideoMaker.videoslideshow.broadcast.CheckUseAppReceiver;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.security.MessageDigest;
 
+import mylibsutil.util.ExtraUtils;
 import mylibsutil.util.L;
 
 public class AppUtils {
@@ -34,9 +34,7 @@ public class AppUtils {
         Intent intent = new Intent(context, CheckUseAppReceiver.class);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        if (alarmManager != null) {
-            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + interval, interval, pendingIntent);
-        }
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + interval, interval, pendingIntent);
     }
 
     public static int getVersionCode() {
@@ -87,11 +85,8 @@ public class AppUtils {
     }
 
     public static void saveBitmap(Bitmap bitmap, String path) throws IOException {
-        FileOutputStream out = new FileOutputStream(path);
-        try {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-        } finally {
-            out.close();
+        if (!ExtraUtils.saveBitmapToJPG(bitmap, path)) {
+            throw new IOException("Can not save " + path);
         }
     }
 }
