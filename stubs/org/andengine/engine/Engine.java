@@ -1,4 +1,4 @@
-// Stand-in for AndEngine (GLES2 branch, org.andengine): the engine, made from EngineOptions, holding the current scene.
+// Stand-in for AndEngine (GLES2 branch, org.andengine): the engine, made from EngineOptions, showing a scene (nothing renders here).
 package org.andengine.engine;
 
 import org.andengine.engine.options.EngineOptions;
@@ -6,15 +6,9 @@ import org.andengine.entity.scene.Scene;
 
 public class Engine {
 
-    private final EngineOptions mEngineOptions;
-
-    private Scene mScene;
-
     public Engine(EngineOptions pEngineOptions) {
-        mEngineOptions = pEngineOptions;
     }
 
     public void setScene(Scene pScene) {
-        mScene = pScene;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for AndEngine (GLES2 branch, org.andengine): a thing in a scene, with position, size, visibility and alpha.
+// Stand-in for AndEngine (GLES2 branch, org.andengine): a thing in a scene, with its size, visibility and alpha.
 // Nothing is animated here: a registered modifier finishes at once (its onModifierFinished is called).
 package org.andengine.entity;
 
@@ -7,8 +7,6 @@ import org.andengine.input.touch.TouchEvent;
 
 public class Entity implements IEntity {
 
-    protected float mX;
-    protected float mY;
     protected float mWidth;
     protected float mHeight;
 
@@ -20,8 +18,6 @@ public class Entity implements IEntity {
     }
 
     public Entity(float pX, float pY, float pWidth, float pHeight) {
-        mX = pX;
-        mY = pY;
         mWidth = pWidth;
         mHeight = pHeight;
     }

@@ -1,8 +1,7 @@
 // Stand-in for Firebase Remote Config (com.google.firebase:firebase-config): there is no server here,
-// so fetch() completes unsuccessfully and getLong answers from the defaults it was given.
+// so fetch() completes unsuccessfully and getLong answers from the defaults it was given
+// (defaults from an XML resource are not read: no Context is given).
 package com.google.firebase.remoteconfig;
-
-import android.util.Log;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -13,16 +12,9 @@ import java.util.Map;
 
 public class FirebaseRemoteConfig {
 
-    private static final String TAG = "FirebaseRemoteConfig";
-
     private static FirebaseRemoteConfig sInstance;
 
     private final Map<String, Object> mDefaults = new HashMap<>();
-
-    private FirebaseRemoteConfigSettings mSettings;
-
-    private FirebaseRemoteConfig() {
-    }
 
     public static synchronized FirebaseRemoteConfig getInstance() {
         if (sInstance == null) {
@@ -31,22 +23,17 @@ public class FirebaseRemoteConfig {
         return sInstance;
     }
 
-    public synchronized Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
-        mSettings = settings;
+    public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
         return Tasks.forResult(null);
     }
 
-    public synchronized Task<Void> setDefaultsAsync(Map<String, Object> defaults) {
+    public Task<Void> setDefaultsAsync(Map<String, Object> defaults) {
         mDefaults.clear();
-        if (defaults != null) {
-            mDefaults.putAll(defaults);
-        }
+        mDefaults.putAll(defaults);
         return Tasks.forResult(null);
     }
 
-    /** Defaults from an XML resource are not read here (no Context is given): the defaults are left as they are. */
     public Task<Void> setDefaultsAsync(int resourceId) {
-        Log.w(TAG, "defaults from XML resource " + resourceId + " are not read");
         return Tasks.forResult(null);
     }
 
@@ -59,16 +46,8 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(false);
     }
 
-    public synchronized long getLong(String key) {
+    public long getLong(String key) {
         Object value = mDefaults.get(key);
-        if (value == null) {
-            return 0L;
-        }
-        try {
-            return Long.parseLong(value.toString());
-        } catch (NumberFormatException e) {
-            Log.w(TAG, "value of " + key + " is not a long: " + value);
-            return 0L;
-        }
+        return value == null ? 0L : Long.parseLong(value.toString());
     }
 }

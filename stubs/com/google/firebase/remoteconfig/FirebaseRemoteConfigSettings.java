@@ -1,25 +1,17 @@
-// Stand-in for Firebase Remote Config's settings (com.google.firebase:firebase-config).
+// Stand-in for Firebase Remote Config's settings (com.google.firebase:firebase-config): there is no server here,
+// so the fetch interval has nothing to act on.
 package com.google.firebase.remoteconfig;
 
 public class FirebaseRemoteConfigSettings {
 
-    private final long mMinimumFetchIntervalInSeconds;
-
-    private FirebaseRemoteConfigSettings(Builder builder) {
-        mMinimumFetchIntervalInSeconds = builder.mMinimumFetchIntervalInSeconds;
-    }
-
     public static class Builder {
 
-        private long mMinimumFetchIntervalInSeconds = 12 * 60 * 60;
-
         public Builder setMinimumFetchIntervalInSeconds(long duration) {
-            mMinimumFetchIntervalInSeconds = duration;
             return this;
         }
 
         public FirebaseRemoteConfigSettings build() {
-            return new FirebaseRemoteConfigSettings(this);
+            return new FirebaseRemoteConfigSettings();
         }
     }
 }

@@ -6,20 +6,11 @@ import org.andengine.engine.options.resolutionpolicy.IResolutionPolicy;
 
 public class EngineOptions {
 
-    private final boolean mFullscreen;
-    private final ScreenOrientation mScreenOrientation;
-    private final IResolutionPolicy mResolutionPolicy;
-    private final Camera mCamera;
-
     private final AudioOptions mAudioOptions = new AudioOptions();
     private final TouchOptions mTouchOptions = new TouchOptions();
     private final RenderOptions mRenderOptions = new RenderOptions();
 
     public EngineOptions(boolean pFullscreen, ScreenOrientation pScreenOrientation, IResolutionPolicy pResolutionPolicy, Camera pCamera) {
-        mFullscreen = pFullscreen;
-        mScreenOrientation = pScreenOrientation;
-        mResolutionPolicy = pResolutionPolicy;
-        mCamera = pCamera;
     }
 
     public AudioOptions getAudioOptions() {

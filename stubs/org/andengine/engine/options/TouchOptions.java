@@ -1,12 +1,9 @@
-// Stand-in for AndEngine (GLES2 branch, org.andengine): whether the game needs multi-touch.
+// Stand-in for AndEngine (GLES2 branch, org.andengine): whether the game needs multi-touch (no touch goes through the engine here).
 package org.andengine.engine.options;
 
 public class TouchOptions {
 
-    private boolean mNeedsMultiTouch;
-
     public TouchOptions setNeedsMultiTouch(boolean pNeedsMultiTouch) {
-        mNeedsMultiTouch = pNeedsMultiTouch;
         return this;
     }
 }

@@ -5,12 +5,6 @@ import org.andengine.util.color.Color;
 
 public class ColorModifier extends EntityModifier {
 
-    private final Color mFromColor;
-    private final Color mToColor;
-
     public ColorModifier(float pDuration, Color pFromColor, Color pToColor) {
-        super(pDuration);
-        mFromColor = pFromColor;
-        mToColor = pToColor;
     }
 }

@@ -5,12 +5,6 @@ import org.andengine.entity.IEntity;
 
 public abstract class EntityModifier {
 
-    protected final float mDuration;
-
-    protected EntityModifier(float pDuration) {
-        mDuration = pDuration;
-    }
-
     /** Runs the modifier to its end on the entity it was registered on. */
     public void onUpdate(IEntity pItem) {
         onModifierFinished(pItem);

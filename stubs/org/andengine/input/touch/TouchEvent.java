@@ -5,13 +5,9 @@ import android.view.MotionEvent;
 
 public class TouchEvent {
 
-    private final float mX;
-    private final float mY;
     private final int mAction;
 
     public TouchEvent(float pX, float pY, int pAction) {
-        mX = pX;
-        mY = pY;
         mAction = pAction;
     }
 

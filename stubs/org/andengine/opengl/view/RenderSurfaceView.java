@@ -9,16 +9,10 @@ import org.andengine.engine.Engine;
 
 public class RenderSurfaceView extends View {
 
-    private Engine mEngine;
-
-    private IRendererListener mRendererListener;
-
     public RenderSurfaceView(Context pContext, AttributeSet pAttrs) {
         super(pContext, pAttrs);
     }
 
     public void setRenderer(Engine pEngine, IRendererListener pRendererListener) {
-        mEngine = pEngine;
-        mRendererListener = pRendererListener;
     }
 }

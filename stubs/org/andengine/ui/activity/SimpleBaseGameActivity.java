@@ -37,9 +37,4 @@ public abstract class SimpleBaseGameActivity extends BaseActivity implements IRe
         mRenderSurfaceView.setRenderer(mEngine, this);
         setContentView(mRenderSurfaceView);
     }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-    }
 }

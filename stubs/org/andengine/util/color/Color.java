@@ -6,13 +6,6 @@ public class Color {
     public static final Color WHITE = new Color(1, 1, 1);
     public static final Color YELLOW = new Color(1, 1, 0);
 
-    private final float mRed;
-    private final float mGreen;
-    private final float mBlue;
-
     public Color(float pRed, float pGreen, float pBlue) {
-        mRed = pRed;
-        mGreen = pGreen;
-        mBlue = pBlue;
     }
 }

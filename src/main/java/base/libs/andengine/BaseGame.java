@@ -25,21 +25,11 @@ public class BaseGame extends SimpleBaseGameActivity {
     @Override
     public EngineOptions onCreateEngineOptions() {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
-        ConfigScreen.SCREENWIDTH = metrics.widthPixels;
-        ConfigScreen.SCREENHEIGHT = metrics.heightPixels;
-        mCamera = new Camera(0, 0, ConfigScreen.SCREENWIDTH, ConfigScreen.SCREENHEIGHT);
-        ConfigScreen.mRatioResolutionPolicy = new RatioResolutionPolicy(ConfigScreen.SCREENWIDTH, ConfigScreen.SCREENHEIGHT);
-        ConfigScreen.mScreenOrientation = ScreenOrientation.PORTRAIT_FIXED;
-        mEngineOptions = new EngineOptions(true, ConfigScreen.mScreenOrientation, ConfigScreen.mRatioResolutionPolicy, mCamera);
+        mCamera = new Camera(0, 0, metrics.widthPixels, metrics.heightPixels);
+        mEngineOptions = new EngineOptions(true, ScreenOrientation.PORTRAIT_FIXED,
+                new RatioResolutionPolicy(metrics.widthPixels, metrics.heightPixels), mCamera);
         mEngineOptions.getTouchOptions().setNeedsMultiTouch(isMultiTouch);
         return mEngineOptions;
-    }
-
-    /**
-     * The screens set their own layout, holding a RenderSurfaceView, right after this call.
-     */
-    @Override
-    protected void onSetContentView() {
     }
 
     @Override

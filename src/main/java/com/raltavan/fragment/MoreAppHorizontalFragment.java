@@ -61,7 +61,7 @@ public class MoreAppHorizontalFragment extends Fragment implements OnRecyclerCli
                 Locale.getDefault().getLanguage()).enqueue(new NetworkCallback<NetResponse<ListMoreApp>>() {
             @Override
             public void onSuccess(NetResponse<ListMoreApp> model) {
-                if (!isAdded() || model.getData() == null || model.getData().getListMoreApp() == null) return;
+                if (!isAdded()) return;
                 mListApp.clear();
                 for (MoreApp app : model.getData().getListMoreApp()) {
                     if (!UtilLib.getInstance().appInstalledOrNot(app.getPackageName(), getActivity())) {

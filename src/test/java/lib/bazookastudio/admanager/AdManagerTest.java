@@ -6,10 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.AldaRen.ValentineVideoMaker.videoslideshow.CustomLayoutAdvanced;
 import com.AldaRen.ValentineVideoMaker.videoslideshow.KeyAds;
+import com.AldaRen.ValentineVideoMaker.videoslideshow.activity.BaseActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,8 +19,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-import dg.admob.AdMobAd;
-import dg.admob.AdMobAdConfig;
 import dg.facebook.OnFacebookStackLoadListener;
 import lib.bazookastudio.utils.InterstitialAdTimer;
 import mylibsutil.AdSizeAdvanced;
@@ -32,32 +29,21 @@ import mylibsutil.myinterface.OnAdsListener;
 @RunWith(RobolectricTestRunner.class)
 public class AdManagerTest {
 
-    private AppCompatActivity activity;
+    /** A screen of the app; its ads are set up by BaseActivity.initAds, as on the splash. */
+    public static class Host extends BaseActivity {
+        @Override
+        public void initAds(OnFacebookStackLoadListener listener) {
+            super.initAds(listener);
+        }
+    }
+
+    private Host activity;
     private final StringBuilder events = new StringBuilder();
 
-    /** Ad setup as BaseActivity.initAds does it on the splash. */
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        KeyAds.init(activity);
-        AdManager.clear();
-        AdManager.getInstance().setTestAd(false);
-        AdManager.getInstance().setAdvanced(true);
-        AdMobAd.getInstance().setIsShow(true);
-        KeyAdMobParameter adMob = new KeyAdMobParameter();
-        adMob.setKEY_ADMOB_BANNER(KeyAds.KEY_ADMOB_BANNER);
-        adMob.setKEY_ADMOB_FULL(KeyAds.KEY_ADMOB_FULL_BANNER);
-        adMob.setKEY_ADMOB_ADVANCED(KeyAds.KEY_ADMOB_ADVANCED);
-        KeyFacebookParameter facebook = new KeyFacebookParameter();
-        facebook.setKEY_FACEBOOK_BANNER(KeyAds.KEY_FACEBOOK_BANNER);
-        facebook.setKEY_FACEBOOK_FULL(KeyAds.KEY_FACEBOOK_FULL);
-        facebook.setKEY_FACEBOOK_ADVANCED(KeyAds.KEY_FACEBOOK_ADVANCED);
-        AdManager.getInstance().setKeyAdParameter(new KeyAdParameter(adMob, facebook));
-        AdManager.getInstance().setShowFull(true);
-        AdManager.getInstance().setShowAdvanced(true);
-        AdManager.getInstance().setShowBanner(true);
-        AdMobAdConfig.initAdMob(activity, KeyAds.ID_ADMOB);
-        AdManager.getInstance().loadingFacebookAdStack(activity, 3, new OnFacebookStackLoadListener() {
+        activity = Robolectric.buildActivity(Host.class).setup().get();
+        activity.initAds(new OnFacebookStackLoadListener() {
             @Override
             public void onLoaded() {
                 events.append("stackLoaded;");

@@ -3,9 +3,6 @@ package org.andengine.engine.options.resolutionpolicy;
 
 public class RatioResolutionPolicy implements IResolutionPolicy {
 
-    private final float mRatio;
-
     public RatioResolutionPolicy(float pWidthRatio, float pHeightRatio) {
-        mRatio = pWidthRatio / pHeightRatio;
     }
 }
