@@ -3,12 +3,8 @@ package com.dorrilia.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.RequestOptions;
 import com.dorrilia.Constants;
 import com.dorrilia.R;
 import com.dorrilia.model.Item;
@@ -22,10 +18,7 @@ import java.util.HashMap;
  * Album rows of the picker: the first photo as thumbnail, the folder name and its photo count.
  * A tap calls {@link OnAlbum#OnItemAlbumClick(int)} with the row, which is the album's index in the data.
  */
-public class AlbumAdapterExtends extends BaseAdapter {
-    private Context mContext;
-    private int mLayoutId;
-    private ArrayList<Item> mData;
+public class AlbumAdapterExtends extends DetailAlbumAdapter {
     private OnAlbum mOnAlbum;
     private HashMap<String, Integer> mCounts = new HashMap<>();
 
@@ -34,53 +27,22 @@ public class AlbumAdapterExtends extends BaseAdapter {
      *                          so the rows stay the indexes of {@code data}
      */
     public AlbumAdapterExtends(Context context, int layoutId, ArrayList<Item> data, int indexRowAdsNative) {
-        mContext = context;
-        mLayoutId = layoutId;
-        mData = data;
+        super(context, layoutId, data);
     }
 
     public void setOnItem(OnAlbum onAlbum) {
         mOnAlbum = onAlbum;
     }
 
-    /**
-     * Shows {@code data} in its order (the activity sorts it, often the very list held here).
-     */
-    public void sortData(ArrayList<Item> data) {
-        mData = data;
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return mData == null ? 0 : mData.size();
-    }
-
-    @Override
-    public Item getItem(int position) {
-        return mData.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = View.inflate(mContext, mLayoutId, null);
-        }
-        Item item = mData.get(position);
-        ImageView imageItem = convertView.findViewById(R.id.imageItem);
+        convertView = super.getView(position, convertView, parent);
+        Item item = getItem(position);
         TextView txtNameAlbum = convertView.findViewById(R.id.txtNameAlbum);
         TextView txtCountAlbum = convertView.findViewById(R.id.txtCountAlbum);
 
         txtNameAlbum.setText(item.getName());
-        txtCountAlbum.setText(String.format(mContext.getString(R.string.text_count_photo_album), countPhotos(item.getPathFolder())));
-        Glide.with(mContext).load(item.getPathFile())
-                .apply(new RequestOptions().centerCrop().placeholder(R.drawable.piclist_icon_default).error(R.drawable.piclist_icon_default))
-                .into(imageItem);
+        txtCountAlbum.setText(String.format(convertView.getContext().getString(R.string.text_count_photo_album), countPhotos(item.getPathFolder())));
 
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
