@@ -3,6 +3,8 @@
  * which is not rebuilt. A small HTTP server on 127.0.0.1 that answers each path of
  * com.privoza.networklibs.core.ApiService and the app's ie.Service from data.json beside this file,
  * and serves the files those answers link to from files/. Anything else is a 404.
+ * It also answers the splash's country lookup (AppConst.URL_COUNTRY_ISO, "country" here) as that service does:
+ * a two-letter code from data.json, as plain text.
  * "{BASE}" in data.json is replaced by this server's own base URL.
  *
  * Use: String baseUrl = ServerStandIn.start(); NetworkConfig.init(baseUrl, false); ... ServerStandIn.stop();
@@ -45,7 +47,10 @@ public class ServerStandIn {
                     String path = exchange.getRequestURI().getPath().substring(1);
                     byte[] body = null;
                     String type = "application/json; charset=utf-8";
-                    if (data.has(path)) {
+                    if (data.has(path) && data.get(path).isJsonPrimitive()) {
+                        body = data.get(path).getAsString().getBytes(StandardCharsets.UTF_8);
+                        type = "text/plain; charset=utf-8";
+                    } else if (data.has(path)) {
                         body = data.get(path).toString().replace("{BASE}", sBaseUrl).getBytes(StandardCharsets.UTF_8);
                     } else if (path.startsWith("files/")) {
                         body = readResource(path);

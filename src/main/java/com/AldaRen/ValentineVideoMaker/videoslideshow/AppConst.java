@@ -57,6 +57,8 @@ public class AppConst {
     public static final String SERVER_ENDPOINT = BuildConfig.SERVER_ENDPOINT;
     public static int WIDTH_IMAGE = AppConst.WIDTH_VIDEO;
     public static int HEIGHT_IMAGE = AppConst.HEIGHT_VIDEO;
+    // the country lookup of the splash, answering a two-letter code as plain text
+    public static String URL_COUNTRY_ISO = "https://ipinfo.io/country";
     private static final String ASSET_FOLDER_EFFECT_NAME = "effect";
     public static final String ASSET_FOLDER_EFFECT_VIDEO_NAME = ASSET_FOLDER_EFFECT_NAME + "/video";
     private static final String FULL_ASSET_FOLDER_EFFECT_FOLDER = ASSETS + "/" + ASSET_FOLDER_EFFECT_NAME;

@@ -36,7 +36,9 @@ public class RunApp {
 
     @Test
     public void run() throws Exception {
-        NetworkConfig.init(ServerStandIn.start(), false);
+        String server = ServerStandIn.start();
+        NetworkConfig.init(server, false);
+        AppConst.URL_COUNTRY_ISO = server + "country";
 
         Activity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
         show(loading, "1_loading");

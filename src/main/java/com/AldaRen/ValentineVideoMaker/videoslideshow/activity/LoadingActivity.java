@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.AldaRen.ValentineVideoMaker.videoslideshow.AppConst;
 import com.AldaRen.ValentineVideoMaker.videoslideshow.FirebaseConstants;
 import com.AldaRen.ValentineVideoMaker.videoslideshow.R;
 import com.AldaRen.ValentineVideoMaker.videoslideshow.statics.SCREEN;
@@ -295,7 +296,7 @@ public class LoadingActivity extends BaseActivity {
     }
 
     private void getCurrentCountryISO(final Advertisement ad) {
-        getWebService().getLocalISO("https://ipinfo.io/country")
+        getWebService().getLocalISO(AppConst.URL_COUNTRY_ISO)
                 .enqueue(new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {

@@ -55,7 +55,9 @@ public class StartTest {
 
     @Before
     public void pointAtServer() throws Exception {
-        NetworkConfig.init(ServerStandIn.start(), false);
+        String server = ServerStandIn.start();
+        NetworkConfig.init(server, false);
+        AppConst.URL_COUNTRY_ISO = server + "country";
     }
 
     @AfterClass
@@ -78,17 +80,19 @@ public class StartTest {
     }
 
     @Test
-    public void splashTakesTheAdKeysThenOpensTheMenuWhichAsksForTheBannerFromTheSecondOpen() {
+    public void splashTakesTheAdKeysThenOpensTheMenuWhichAsksForTheBannerFromTheSecondOpen() throws Exception {
         Intent first = splash();
         assertEquals("000000000000000_000000000000001", facebookBannerKey()); // from the server stand-in
         assertFalse(first.getBooleanExtra("IS_SHOW_FULL_DIALOG_MY_ADS", true));
         Robolectric.buildActivity(MenuActivity.class, first).setup();
         assertFalse(SharePrefUtils.getBoolean("IS_FIRST_SHOW", false));
+        waitFor(() -> SharePrefUtils.getString("CACHE_NAVIGATE_APP", "").contains("\"local\":\"US\""));
 
-        // with a cached answer and no Remote Config here, the cache is used
-        SharePrefUtils.putString("CACHE_NAVIGATE_APP", "{\"fbAdsBanner\":\"cached_banner\"}");
+        // with a cached answer and no Remote Config here, the cache is used: no request reaches the stopped server
+        ServerStandIn.stop();
+        AdManager.getInstance().setAdvertisement(null);
         Intent second = splash();
-        assertEquals("cached_banner", facebookBannerKey());
+        assertEquals("US", AdManager.getInstance().getAdvertisement().getLocal());
         assertTrue(second.getBooleanExtra("IS_SHOW_FULL_DIALOG_MY_ADS", false));
         Robolectric.buildActivity(MenuActivity.class, second).setup();
         assertTrue(SharePrefUtils.getBoolean("IS_FIRST_SHOW", false)); // the banner dialog was asked
