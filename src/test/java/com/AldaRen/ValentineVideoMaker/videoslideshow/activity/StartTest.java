@@ -21,6 +21,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.media.ExifInterface;
 import android.os.Looper;
+import android.view.View;
 
 import com.AldaRen.ValentineVideoMaker.videoslideshow.AppConst;
 import com.AldaRen.ValentineVideoMaker.videoslideshow.R;
@@ -118,6 +119,7 @@ public class StartTest {
     @Test
     public void createVideoMakesSquareUprightCopiesOfThePickedPhotosThenOpensTheEditor() throws Exception {
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, splash()).setup().get();
+        assertEquals(menu.getResources().getDisplayMetrics().widthPixels, ((View) menu.findViewById(R.id.root_title_bar).getParent()).getWidth()); // the drawer panel
         tap(menu.findViewById(R.id.btnCreateVideo));
         ShadowActivity.IntentForResult pick = shadowOf(menu).getNextStartedActivityForResult();
         assertEquals(PickImageExtendsActivity.class.getName(), pick.intent.getComponent().getClassName());
