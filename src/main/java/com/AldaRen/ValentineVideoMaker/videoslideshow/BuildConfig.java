@@ -11,6 +11,6 @@ public final class BuildConfig {
   public static final int VERSION_CODE = 10;
   public static final String VERSION_NAME = "1.9";
   // Fields from default config.
-  public static final String SERVER_ENDPOINT = "http://203.0.113.10/";
+  public static final String SERVER_ENDPOINT = "https://203.0.113.10/";
   public static final boolean DEV_MODE = false;
 }
