@@ -196,6 +196,14 @@ public class LoadingActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void loadDataFromCache() {
         String cacheAd = getCacheAd();
 
@@ -328,7 +336,7 @@ public class LoadingActivity extends BaseActivity {
                     public void onSuccess(NetResponse<Advertisement> response) {
                         Advertisement advertisement = response.getData().getAdvertisement();
 
-                        L.d(TAG, "RESULT: " + advertisement.toString());
+                        L.d(TAG, "RESULT: " + advertisement);
                         initAd(advertisement);
 
                         getCurrentCountryISO(advertisement);

@@ -4,6 +4,7 @@ import static com.dorrilia.activity.PickImageExtendsActivityTest.tap;
 import static com.dorrilia.activity.PickImageExtendsActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import com.AldaRen.ValentineVideoMaker.videoslideshow.R;
 import com.AldaRen.ValentineVideoMaker.videoslideshow.broadcast.CheckUseAppReceiver;
 import com.dorrilia.activity.PickImageExtendsActivity;
 import com.privoza.networklibs.NetworkConfig;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -42,7 +44,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import lib.bazookastudio.admanager.AdManager;
@@ -97,6 +102,27 @@ public class StartTest {
         assertTrue(second.getBooleanExtra("IS_SHOW_FULL_DIALOG_MY_ADS", false));
         Robolectric.buildActivity(MenuActivity.class, second).setup();
         assertTrue(SharePrefUtils.getBoolean("IS_FIRST_SHOW", false)); // the banner dialog was asked
+    }
+
+    @Test
+    public void splashOpensTheMenuWhenTheServerHasNoAdSettingsForTheApp() throws Exception {
+        final List<String> asked = new CopyOnWriteArrayList<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            asked.add(exchange.getRequestURI().getPath());
+            byte[] body = "{\"data\":{}}".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        NetworkConfig.init(base, false);
+        AppConst.URL_COUNTRY_ISO = base + "country";
+        splash();
+        waitFor(() -> asked.contains("/country")); // asked after the answer was taken
+        assertNull(AdManager.getInstance().getAdvertisement());
+        server.stop(0);
     }
 
     /** A JPEG that is red above and blue below once turned by its EXIF orientation (6: stored turned left). */
