@@ -1,6 +1,7 @@
 package com.AldaRen.ValentineVideoMaker.videoslideshow.broadcast;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -23,6 +24,8 @@ import mylibsutil.util.ExtraUtils;
 import mylibsutil.util.SharePrefUtils;
 
 public class CheckUseAppReceiver extends BroadcastReceiver {
+
+    private static final String CHANNEL_ID = "reminder";
 
     private PendingIntent pendingIntent;
     private String title;
@@ -99,13 +102,16 @@ public class CheckUseAppReceiver extends BroadcastReceiver {
         int mNotificationID = 0;
         NotificationManager mNM = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
         if (mNM != null) {
+            if (ExtraUtils.getCurrentSdkVersion() >= Build.VERSION_CODES.O)
+                mNM.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+                        mContext.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
             mNM.notify(mNotificationID, mNotification);
         }
     }
 
     protected NotificationCompat.Builder buildNotification() {
 
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(mContext)
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(mContext, CHANNEL_ID)
                 .setSmallIcon(R.drawable.icon_192)
                 .setContentTitle(title)
                 .setContentText(message)

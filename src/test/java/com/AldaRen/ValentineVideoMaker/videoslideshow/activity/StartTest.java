@@ -4,6 +4,7 @@ import static com.dorrilia.activity.PickImageExtendsActivityTest.tap;
 import static com.dorrilia.activity.PickImageExtendsActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -202,6 +203,8 @@ public class StartTest {
         alarm.operation.send();
         shadowOf(Looper.getMainLooper()).idle();
         Notification notification = shadowOf(notifications).getAllNotifications().get(0);
+        assertNotNull(notification.getChannelId());
+        assertNotNull(notifications.getNotificationChannel(notification.getChannelId()));
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();
         assertTrue(shadowOf(notification.contentIntent).isActivityIntent());
         assertEquals(LoadingActivity.class.getName(), open.getComponent().getClassName());
