@@ -47,8 +47,6 @@ import mylibsutil.util.UtilLib;
 
 import okhttp3.ResponseBody;
 
-import retrofit2.Call;
-
 public class EffectFragment extends BaseFragment implements OnRecyclerClickListener {
 
     private static final String TAG = "EffectFragment";
@@ -65,7 +63,7 @@ public class EffectFragment extends BaseFragment implements OnRecyclerClickListe
     private LinearLayoutManager mLayoutManager;
     private CacheCounter mCacheCounter;
     private ProgressDialog mProgressDialog;
-    private Call<ResponseBody> mDownloadThread;
+    private DownloadProgress mDownloadThread;
     private int currentPositionSelected = 0;
 
     public static EffectFragment newInstance() {
@@ -189,7 +187,7 @@ public class EffectFragment extends BaseFragment implements OnRecyclerClickListe
     }
 
     private void fillListBorder() {
-        if (mDataEffect == null || mDataEffect.isEmpty()) {
+        if (mDataEffect == null || mDataEffect.isEmpty() || getView() == null) {
             return;
         }
 
@@ -273,6 +271,8 @@ public class EffectFragment extends BaseFragment implements OnRecyclerClickListe
 
     private void downloadEffect1(final String fileName, final String fileUrl) {
         showDownloadDialog();
+        final DownloadProgress download = new DownloadProgress();
+        mDownloadThread = download;
         new AsyncTask<Void, Long, Void>() {
             @Override
             protected Void doInBackground(final Void... params) {
@@ -288,6 +288,9 @@ public class EffectFragment extends BaseFragment implements OnRecyclerClickListe
                     public void onFailed(int statusCode, String message) {
                         L.e(TAG, "Status Code: " + statusCode + "; " + message);
                         mProgressDialog.dismiss();
+                        if (!isAdded()) {
+                            return;
+                        }
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -312,6 +315,9 @@ public class EffectFragment extends BaseFragment implements OnRecyclerClickListe
                         boolean writtenToDisk = writeResponseBodyToDisk(fileName, body);
                         L.e(TAG, "file download was a success? " + writtenToDisk);
                         mProgressDialog.dismiss();
+                        if (!isAdded()) {
+                            return;
+                        }
                         if (writtenToDisk) {
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
@@ -327,7 +333,7 @@ public class EffectFragment extends BaseFragment implements OnRecyclerClickListe
                     }
                 };
 
-                new DownloadProgress().run(fileUrl, listener);
+                download.run(fileUrl, listener);
                 return null;
             }
         }.execute();
@@ -375,6 +381,7 @@ public class EffectFragment extends BaseFragment implements OnRecyclerClickListe
                 return true;
             } catch (IOException e) {
                 e.printStackTrace();
+                futureStudioIconFile.delete();
                 return false;
             } finally {
                 if (inputStream != null) {

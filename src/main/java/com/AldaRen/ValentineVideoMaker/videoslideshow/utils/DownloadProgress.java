@@ -2,6 +2,7 @@ package com.AldaRen.ValentineVideoMaker.videoslideshow.utils;
 
 import java.io.IOException;
 
+import okhttp3.Call;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -14,8 +15,12 @@ import okio.Okio;
 
 /**
  * Downloads a file on the calling thread and reports how much of it has been read.
+ * {@link #cancel()} stops it from another thread, also before it has started; run then reports onFailed.
  */
 public class DownloadProgress {
+
+    private volatile Call mCall;
+    private volatile boolean mCanceled;
 
     public interface ProgressListener {
         void update(long bytesRead, long contentLength, boolean done);
@@ -30,7 +35,11 @@ public class DownloadProgress {
 
     public void run(String url, ProgressListener listener) {
         Request request = new Request.Builder().url(url).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
+        mCall = new OkHttpClient().newCall(request);
+        if (mCanceled) {
+            mCall.cancel();
+        }
+        try (Response response = mCall.execute()) {
             if (!response.isSuccessful()) {
                 listener.onFailed(response.code(), response.message());
                 return;
@@ -38,6 +47,14 @@ public class DownloadProgress {
             listener.onResponse(new ProgressResponseBody(response.body(), listener));
         } catch (IOException e) {
             listener.onFailed(-1, e.getMessage());
+        }
+    }
+
+    public void cancel() {
+        mCanceled = true;
+        Call call = mCall;
+        if (call != null) {
+            call.cancel();
         }
     }
 
