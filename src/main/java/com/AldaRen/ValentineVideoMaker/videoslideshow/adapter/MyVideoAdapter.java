@@ -114,9 +114,13 @@ public class MyVideoAdapter extends RecyclerView.Adapter<MyVideoAdapter.ViewHold
         long duration = 0;
         try {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(pathVideo);
-            String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            duration = Long.parseLong(time);
+            try {
+                retriever.setDataSource(pathVideo);
+                String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                duration = Long.parseLong(time);
+            } finally {
+                retriever.release();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             MediaPlayer mediaPlayer = MediaPlayer.create(myVideoActivity, Uri.fromFile(new File(pathVideo)));
@@ -251,6 +255,8 @@ public class MyVideoAdapter extends RecyclerView.Adapter<MyVideoAdapter.ViewHold
                     holder.rootAds.setVisibility(View.GONE);
                 }
             }
+        } else {
+            holder.rootAds.setVisibility(View.GONE);
         }
     }
 

@@ -98,9 +98,13 @@ public class MyVideoAdapterInSaved extends RecyclerView.Adapter<MyVideoAdapterIn
         long duration = 0;
         try {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(pathVideo);
-            String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            duration = Long.parseLong(time);
+            try {
+                retriever.setDataSource(pathVideo);
+                String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                duration = Long.parseLong(time);
+            } finally {
+                retriever.release();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             MediaPlayer mediaPlayer = MediaPlayer.create(context, Uri.fromFile(new File(pathVideo)));
