@@ -484,10 +484,13 @@ public class MenuActivity extends BaseActivityAndengine implements OnListAppMenu
     private void startScaleBitmap(final ArrayList<String> pathList) {
         UtilLib.getInstance().showLoadingProgress(MenuActivity.this, getResources().getString(R.string.message_create_photo_for_video));
         UtilLib.getInstance().doBackGround(new IDoBackGround() {
+            private boolean isDone;
+
             @Override
             public void onDoBackGround(boolean isError) {
                 try {
                     scaleListBitmap(pathList, AppConst.WIDTH_IMAGE, AppConst.HEIGHT_IMAGE, AppConst.OUT_IMAGE_TEMP_FOLDER, ".Image");
+                    isDone = true;
                 } catch (Exception e1) {
                     L.e(TAG, "startScaleBitmap e = " + e1.toString());
                 }
@@ -496,7 +499,7 @@ public class MenuActivity extends BaseActivityAndengine implements OnListAppMenu
             @Override
             public void onCompleted() {
                 UtilLib.getInstance().hideLoadingDownload();
-                if (pathList != null && !pathList.isEmpty()) {
+                if (isDone && pathList != null && !pathList.isEmpty()) {
                     gotoVideoEditor(pathList);
                 } else {
                     T.show("Error when pick IMG. Please try again!");
