@@ -452,8 +452,9 @@ public class VideoEditorActivity extends BaseActivity implements OnToolBoxListen
 
     private void copy(InputStream in, String outPath) throws IOException {
         ExtraUtils.createFolder(new File(outPath).getParent());
-        OutputStream out = new FileOutputStream(outPath);
+        OutputStream out = null;
         try {
+            out = new FileOutputStream(outPath);
             byte[] buffer = new byte[8192];
             int read;
             while ((read = in.read(buffer)) != -1) {
@@ -461,7 +462,9 @@ public class VideoEditorActivity extends BaseActivity implements OnToolBoxListen
             }
         } finally {
             in.close();
-            out.close();
+            if (out != null) {
+                out.close();
+            }
         }
     }
 
