@@ -383,6 +383,8 @@ public class AdMobAd {
         }
 
         adView = new AdView(mActivity);
+        final AdView mAdView = adView;
+        final MyAdViewAdListener mAdViewAdListener = adViewAdListener;
         if (!isSmartBanner) {
             adView.setAdSize(AdSize.BANNER);
         } else {
@@ -395,8 +397,8 @@ public class AdMobAd {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                if (adViewAdListener != null) {
-                    adViewAdListener.onAdClosed();
+                if (mAdViewAdListener != null) {
+                    mAdViewAdListener.onAdClosed();
                 }
 
                 L.e("AdMobAd", "iniAdview onAdClosed");
@@ -406,11 +408,11 @@ public class AdMobAd {
             public void onAdFailedToLoad(int i) {
                 super.onAdFailedToLoad(i);
 
-                if (adViewAdListener != null) {
-                    adViewAdListener.onAdFailedToLoad();
+                if (mAdViewAdListener != null) {
+                    mAdViewAdListener.onAdFailedToLoad();
                 }
 
-                adView.setVisibility(View.GONE);
+                mAdView.setVisibility(View.GONE);
                 L.e("AdMobAd", "iniAdview onAdFailedToLoad");
             }
 
@@ -418,8 +420,8 @@ public class AdMobAd {
             public void onAdLeftApplication() {
                 super.onAdLeftApplication();
 
-                if (adViewAdListener != null) {
-                    adViewAdListener.onAdLeftApplication();
+                if (mAdViewAdListener != null) {
+                    mAdViewAdListener.onAdLeftApplication();
                 }
 
                 L.e("AdMobAd", "iniAdview onAdLeftApplication");
@@ -429,8 +431,8 @@ public class AdMobAd {
             public void onAdLoaded() {
                 super.onAdLoaded();
 
-                if (adViewAdListener != null) {
-                    adViewAdListener.onAdLoaded();
+                if (mAdViewAdListener != null) {
+                    mAdViewAdListener.onAdLoaded();
                 }
 
                 L.e("AdMobAd", "iniAdview onAdLoaded");
@@ -440,8 +442,8 @@ public class AdMobAd {
             public void onAdOpened() {
                 super.onAdOpened();
 
-                if (adViewAdListener != null) {
-                    adViewAdListener.onAdOpened();
+                if (mAdViewAdListener != null) {
+                    mAdViewAdListener.onAdOpened();
                 }
 
                 L.e("AdMobAd", "iniAdview onAdOpened");

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.AldaRen.ValentineVideoMaker.videoslideshow.CustomLayoutAdvanced;
@@ -19,6 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import dg.admob.AdMobAd;
 import dg.facebook.OnFacebookStackLoadListener;
 import lib.bazookastudio.utils.InterstitialAdTimer;
 import mylibsutil.AdSizeAdvanced;
@@ -104,6 +107,22 @@ public class AdManagerTest {
 
         assertTrue(events.toString(), events.toString().endsWith("banner:fail;"));
         assertEquals(0, banner.getChildCount());
+    }
+
+    @Test
+    public void eachFailedLayoutBannerCollapsesItsOwnLayout() {
+        LinearLayout first = new LinearLayout(activity);
+        LinearLayout second = new LinearLayout(activity);
+        first.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 100));
+        second.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 100));
+        AdMobAd.getInstance().addAdView_For_LayoutView(activity, first, KeyAds.KEY_ADMOB_BANNER, false);
+        AdMobAd.getInstance().addAdView_For_LayoutView(activity, second, KeyAds.KEY_ADMOB_BANNER, false);
+        ShadowLooper.idleMainLooper();
+
+        for (LinearLayout layout : new LinearLayout[]{first, second}) {
+            assertEquals(0, layout.getLayoutParams().height);
+            assertEquals(View.GONE, layout.getChildAt(0).getVisibility());
+        }
     }
 
     @Test
