@@ -336,14 +336,17 @@ public class AdMobAd {
         if (UtilLib.getInstance().haveNetworkConnection(mActivity) && interstitialAd != null
                 && interstitialAd.isLoaded()) {
 
+            final MyInterstitialAdListener myInterstitialAdListener = interstitialAdListener;
             interstitialAdListener = new MyInterstitialAdListener() {
                 @Override
                 public void onAdFailedToLoad() {
+                    interstitialAdListener = myInterstitialAdListener;
                     mActivity.finish();
                 }
 
                 @Override
                 public void onAdClosed() {
+                    interstitialAdListener = myInterstitialAdListener;
                     mActivity.finish();
                 }
 

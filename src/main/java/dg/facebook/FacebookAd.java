@@ -142,6 +142,7 @@ public class FacebookAd {
         if (interstitialAd == null || !interstitialAd.isAdLoaded()) {
             mActivity.finish();
         } else {
+            final MyInterstitialAdListener myInterstitialAdListener = mMyInterstitialAdListener;
             mMyInterstitialAdListener = new MyInterstitialAdListener() {
                 @Override
                 public void onInterstitialDisplayed() {
@@ -149,11 +150,13 @@ public class FacebookAd {
 
                 @Override
                 public void onInterstitialDismissed() {
+                    mMyInterstitialAdListener = myInterstitialAdListener;
                     mActivity.finish();
                 }
 
                 @Override
                 public void onError() {
+                    mMyInterstitialAdListener = myInterstitialAdListener;
                     mActivity.finish();
                 }
 
