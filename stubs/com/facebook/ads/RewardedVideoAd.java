@@ -32,6 +32,10 @@ public class RewardedVideoAd implements Ad {
         });
     }
 
+    public RewardedVideoAdListener getAdListener() {
+        return mAdListener;
+    }
+
     public boolean isAdLoaded() {
         return false;
     }

@@ -294,7 +294,7 @@ public class ManagerRewardedVideoAd {
                 stopLoadFb();
                 adState(true, AdNetworks.FACEBOOK);
                 if (rewardedVideoFacebook != null) {
-                    rewardedVideoFacebook.loadAd();
+                    loadVideoFacebook();
                 }
             } catch (IllegalStateException e) {
                 e.printStackTrace();

@@ -2,6 +2,7 @@ package lib.bazookastudio.admanager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -154,6 +155,37 @@ public class AdManagerTest {
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
         assertTrue(events.toString(), events.toString().contains("rewardFailed;"));
         assertFalse(events.toString().contains("rewarded;"));
+    }
+
+    @Test
+    public void facebookRewardedVideoClosedEarlyAfterACompletedOneIsNotRewarded() {
+        ManagerRewardedVideoAd.getInstance().onDestroy(activity);
+        ManagerRewardedVideoAd manager = ManagerRewardedVideoAd.getInstance()
+                .init(activity, KeyAds.KEY_ADMOB_REWARDED, KeyAds.KEY_FACEBOOK_REWARDED, false);
+        manager.showRewardedVideo(new MyRewardedVideoAdListenerShorted() {
+            @Override
+            public void onRewarded() {
+                events.append("rewarded;");
+            }
+
+            @Override
+            public void onFailed() {
+                events.append("rewardFailed;");
+            }
+
+            @Override
+            public void onAdClosed() {
+                events.append("rewardClosed;");
+            }
+        });
+        com.facebook.ads.RewardedVideoAd completed = manager.getRewardedVideoFacebook();
+        completed.getAdListener().onRewardedVideoCompleted();
+        completed.getAdListener().onRewardedVideoClosed();
+
+        com.facebook.ads.RewardedVideoAd reloaded = manager.getRewardedVideoFacebook();
+        reloaded.getAdListener().onRewardedVideoClosed();
+        assertEquals("rewarded;rewardClosed;", events.toString());
+        assertNotSame(completed, reloaded);
     }
 
     @Test
