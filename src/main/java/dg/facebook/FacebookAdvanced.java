@@ -38,6 +38,7 @@ public class FacebookAdvanced {
     private static FacebookAdvanced facebookAdvanced;
     private HashMap<String, NativeAd> nativeAdHashMap = new HashMap<>();
     private NativeAdsManager nativeAdsManager;
+    private List<NativeAd> stackNativeAds = new ArrayList<>();
     private boolean isTimeOut = false;
     private boolean isStartCheckTimeOut = false;
     private OnFacebookTimeOutListener onFacebookTimeOutListener;
@@ -124,6 +125,9 @@ public class FacebookAdvanced {
         if (isLoadFirst && nativeAdsManager != null && nativeAdsManager.getUniqueNativeAdCount() != 0) {
             L.i(TAG, ">>> FACEBOOK LOAD FIRST <<< ");
             final NativeAd nativeAd = nativeAdsManager.nextNativeAd();
+            if (!stackNativeAds.contains(nativeAd)) {
+                stackNativeAds.add(nativeAd);
+            }
             UtilLib.getInstance().handlerDoWork(new IHandler() {
                 @Override
                 public void doWork() {
@@ -349,7 +353,10 @@ public class FacebookAdvanced {
         if (nativeAd != null) {
             nativeAdHashMap.remove(keyManager);
             nativeAd.unregisterView();
-            nativeAd.destroy();
+            // the stack manager hands out its ads again, so only ads loaded on their own are destroyed
+            if (!stackNativeAds.contains(nativeAd)) {
+                nativeAd.destroy();
+            }
             L.i(TAG, "destroy keyManager = " + keyManager + " \t nativeAdHashMap.size = " + nativeAdHashMap.size());
         }
     }
