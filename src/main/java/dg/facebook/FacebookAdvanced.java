@@ -83,6 +83,9 @@ public class FacebookAdvanced {
      */
     public void loadFacebookStack(final Activity activity, final String key_placement, final int numberRequest, final OnFacebookStackLoadListener onFacebookStackLoadListener) {
         if (activity == null || !UtilLib.getInstance().haveNetworkConnection(activity)) {
+            if (onFacebookStackLoadListener != null) {
+                onFacebookStackLoadListener.onFailed();
+            }
             return;
         }
         mNumRequests = numberRequest;
