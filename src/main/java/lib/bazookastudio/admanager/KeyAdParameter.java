@@ -17,8 +17,8 @@ public class KeyAdParameter implements Serializable {
     @Override
     public String toString() {
         return "KeyAdParameter\n" +
-                keyAdMobParameter.toString()+
-                keyFacebookParameter.toString()+
+                keyAdMobParameter+
+                keyFacebookParameter+
                 "\n";
     }
 
