@@ -666,6 +666,8 @@ public class AdMobAdvanced {
             if(tvAdBody != null && bodyStr != null){
                 tvAdBody.setText(bodyStr);
                 tvAdBody.setVisibility(View.VISIBLE);
+            } else if(tvAdBody != null){
+                tvAdBody.setVisibility(View.GONE);
             }
         } else {
             if(tvAdBody != null){
