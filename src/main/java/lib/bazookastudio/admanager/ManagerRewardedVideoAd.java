@@ -12,6 +12,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 
+import dg.admob.AdMobAd;
 import mylibsutil.util.L;
 
 public class ManagerRewardedVideoAd {
@@ -255,7 +256,8 @@ public class ManagerRewardedVideoAd {
         });
 
         AdRequest request = new AdRequest.Builder().build();
-        rewardedVideoAdmob.loadAd(this.keyRewardedVideoAdmob, request);
+        String keyAdmob = (this.isTestMode) ? AdMobAd.KEY_ADMOB_REWARDED_VIDEO_TEST : this.keyRewardedVideoAdmob;
+        rewardedVideoAdmob.loadAd(keyAdmob, request);
     }
 
     private void stopReloadAndLoopAds() {
