@@ -798,6 +798,7 @@ public class AdMobAd {
         adView.loadAd(adRequest);
 
         if (keyManager != null && keyManager.length() > 0) {
+            destroy(keyManager);
             adViewHashMap.put(keyManager, adView);
         }
     }

@@ -233,6 +233,7 @@ public class AdMobAdvanced {
             }
 
             if(keyName != null && keyName.length() >0){
+                destroy(keyName);
                 unifiedNativeAdList.put(keyName,nativeAd);
                 L.i(TAG,"Add keyManager = "+keyName+" unifiedNativeAdList.size = "+unifiedNativeAdList.size());
             }
@@ -262,6 +263,7 @@ public class AdMobAdvanced {
                     }
 
                     if(keyName != null && keyName.length() >0){
+                        destroy(keyName);
                         unifiedNativeAdList.put(keyName,unifiedNativeAd);
                         L.i(TAG,"Add keyManager = "+keyName+" unifiedNativeAdList.size = "+unifiedNativeAdList.size());
                     }
@@ -451,6 +453,7 @@ public class AdMobAdvanced {
             }
 
             if(keyName != null && keyName.length() >0){
+                destroy(keyName);
                 unifiedNativeAdList.put(keyName,nativeAd);
                 L.i(TAG,"Add keyManager1 100dp = "+keyName+" unifiedNativeAdList.size = "+unifiedNativeAdList.size());
             }
@@ -479,6 +482,7 @@ public class AdMobAdvanced {
                     }
 
                     if(keyName != null && keyName.length() >0){
+                        destroy(keyName);
                         unifiedNativeAdList.put(keyName,unifiedNativeAd);
                         L.i(TAG,"Add keyManager1 100dp = "+keyName+" unifiedNativeAdList.size = "+unifiedNativeAdList.size());
                     }
@@ -544,6 +548,7 @@ public class AdMobAdvanced {
                 mLayoutNativeAd.addView(adViewFinal);
 
                 if(keyName != null && keyName.length() >0){
+                    destroy(keyName);
                     unifiedNativeAdList.put(keyName,unifiedNativeAd);
                     L.i(TAG,"Add keyManager = "+keyName+" nativeContentAdViewHashMap.size = "+ unifiedNativeAdList.size());
                 }

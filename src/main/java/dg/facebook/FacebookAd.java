@@ -288,6 +288,7 @@ public class FacebookAd {
         adView.loadAd(adView.buildLoadAdConfig().withAdListener(listener).build());
 
         if(keyManager != null && keyManager.length() > 0){
+            destroy(keyManager);
             adViewHashMap.put(keyManager, adView);
         }
     }
