@@ -71,7 +71,7 @@ public class CustomAdView {
             public void onAdLoaded() {
                 super.onAdLoaded();
                 if (layoutAds != null) {
-                    layoutAds.removeView(adView);
+                    layoutAds.removeAllViews();
                     layoutAds.addView(adView);
                 }
                 if (mMyAdViewAdListener != null)
