@@ -52,6 +52,9 @@ public class FacebookAd {
 
     public void initInterstitialAd(final Activity mActivity, final String placementId) {
         if (interstitialAd == null || !interstitialAd.isAdLoaded()) {
+            if (interstitialAd != null) {
+                interstitialAd.destroy();
+            }
             interstitialAd = new InterstitialAd(mActivity, placementId);
             InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
                 @Override
