@@ -283,6 +283,7 @@ public class ManagerRewardedVideoAd {
 
         if (isOnlyAdmobAd) {
             if (!isAdmobAdLoaded() && !adStatus.isAdLoading()) {
+                countLoad++;
                 stopLoadAdmob();
                 loadVideoAdmob();
             }

@@ -3,8 +3,11 @@ package lib.bazookastudio.admanager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -186,6 +189,18 @@ public class AdManagerTest {
         reloaded.getAdListener().onRewardedVideoClosed();
         assertEquals("rewarded;rewardClosed;", events.toString());
         assertNotSame(completed, reloaded);
+    }
+
+    @Test
+    public void adMobOnlyRewardedVideoStopsReloadingWhenNoAdFills() {
+        ManagerRewardedVideoAd.getInstance().onDestroy(activity);
+        ManagerRewardedVideoAd manager = ManagerRewardedVideoAd.getInstance()
+                .init(activity, KeyAds.KEY_ADMOB_REWARDED, KeyAds.KEY_FACEBOOK_REWARDED, false).setOnlyAdmobAd();
+        manager.startLoadingAds();
+        for (int i = 0; i < 20 && manager.getRewardedVideoAdmob() != null; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertNull(manager.getRewardedVideoAdmob());
     }
 
     @Test
