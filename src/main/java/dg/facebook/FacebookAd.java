@@ -52,6 +52,9 @@ public class FacebookAd {
 
     public void initInterstitialAd(final Activity mActivity, final String placementId) {
         if (interstitialAd == null || !interstitialAd.isAdLoaded()) {
+            if (interstitialAd != null) {
+                interstitialAd.destroy();
+            }
             interstitialAd = new InterstitialAd(mActivity, placementId);
             InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
                 @Override
@@ -142,6 +145,7 @@ public class FacebookAd {
         if (interstitialAd == null || !interstitialAd.isAdLoaded()) {
             mActivity.finish();
         } else {
+            final MyInterstitialAdListener myInterstitialAdListener = mMyInterstitialAdListener;
             mMyInterstitialAdListener = new MyInterstitialAdListener() {
                 @Override
                 public void onInterstitialDisplayed() {
@@ -149,11 +153,13 @@ public class FacebookAd {
 
                 @Override
                 public void onInterstitialDismissed() {
+                    mMyInterstitialAdListener = myInterstitialAdListener;
                     mActivity.finish();
                 }
 
                 @Override
                 public void onError() {
+                    mMyInterstitialAdListener = myInterstitialAdListener;
                     mActivity.finish();
                 }
 
@@ -285,6 +291,7 @@ public class FacebookAd {
         adView.loadAd(adView.buildLoadAdConfig().withAdListener(listener).build());
 
         if(keyManager != null && keyManager.length() > 0){
+            destroy(keyManager);
             adViewHashMap.put(keyManager, adView);
         }
     }

@@ -2,8 +2,14 @@ package lib.bazookastudio.admanager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.AldaRen.ValentineVideoMaker.videoslideshow.CustomLayoutAdvanced;
@@ -19,6 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import dg.admob.AdMobAd;
 import dg.facebook.OnFacebookStackLoadListener;
 import lib.bazookastudio.utils.InterstitialAdTimer;
 import mylibsutil.AdSizeAdvanced;
@@ -107,6 +114,22 @@ public class AdManagerTest {
     }
 
     @Test
+    public void eachFailedLayoutBannerCollapsesItsOwnLayout() {
+        LinearLayout first = new LinearLayout(activity);
+        LinearLayout second = new LinearLayout(activity);
+        first.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 100));
+        second.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 100));
+        AdMobAd.getInstance().addAdView_For_LayoutView(activity, first, KeyAds.KEY_ADMOB_BANNER, false);
+        AdMobAd.getInstance().addAdView_For_LayoutView(activity, second, KeyAds.KEY_ADMOB_BANNER, false);
+        ShadowLooper.idleMainLooper();
+
+        for (LinearLayout layout : new LinearLayout[]{first, second}) {
+            assertEquals(0, layout.getLayoutParams().height);
+            assertEquals(View.GONE, layout.getChildAt(0).getVisibility());
+        }
+    }
+
+    @Test
     public void interstitialWithNothingLoadedClosesSoNavigationGoesOn() {
         AdManager.getInstance().initInterstitialAd(activity);
         ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
@@ -135,6 +158,49 @@ public class AdManagerTest {
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
         assertTrue(events.toString(), events.toString().contains("rewardFailed;"));
         assertFalse(events.toString().contains("rewarded;"));
+    }
+
+    @Test
+    public void facebookRewardedVideoClosedEarlyAfterACompletedOneIsNotRewarded() {
+        ManagerRewardedVideoAd.getInstance().onDestroy(activity);
+        ManagerRewardedVideoAd manager = ManagerRewardedVideoAd.getInstance()
+                .init(activity, KeyAds.KEY_ADMOB_REWARDED, KeyAds.KEY_FACEBOOK_REWARDED, false);
+        manager.showRewardedVideo(new MyRewardedVideoAdListenerShorted() {
+            @Override
+            public void onRewarded() {
+                events.append("rewarded;");
+            }
+
+            @Override
+            public void onFailed() {
+                events.append("rewardFailed;");
+            }
+
+            @Override
+            public void onAdClosed() {
+                events.append("rewardClosed;");
+            }
+        });
+        com.facebook.ads.RewardedVideoAd completed = manager.getRewardedVideoFacebook();
+        completed.getAdListener().onRewardedVideoCompleted();
+        completed.getAdListener().onRewardedVideoClosed();
+
+        com.facebook.ads.RewardedVideoAd reloaded = manager.getRewardedVideoFacebook();
+        reloaded.getAdListener().onRewardedVideoClosed();
+        assertEquals("rewarded;rewardClosed;", events.toString());
+        assertNotSame(completed, reloaded);
+    }
+
+    @Test
+    public void adMobOnlyRewardedVideoStopsReloadingWhenNoAdFills() {
+        ManagerRewardedVideoAd.getInstance().onDestroy(activity);
+        ManagerRewardedVideoAd manager = ManagerRewardedVideoAd.getInstance()
+                .init(activity, KeyAds.KEY_ADMOB_REWARDED, KeyAds.KEY_FACEBOOK_REWARDED, false).setOnlyAdmobAd();
+        manager.startLoadingAds();
+        for (int i = 0; i < 20 && manager.getRewardedVideoAdmob() != null; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertNull(manager.getRewardedVideoAdmob());
     }
 
     @Test
