@@ -172,8 +172,8 @@ public class DefineFrame {
                 itemFrames.add(new ItemFrame(0, 0, 0, w_, height));
                 h = height / 3f;
                 h_ = h * 2f;
-                itemFrames.add(new ItemFrame(1, w_, 0, width / 2f, h_));
-                itemFrames.add(new ItemFrame(2, w_, h_, width / 2f, h));
+                itemFrames.add(new ItemFrame(1, w_, 0, w, h_));
+                itemFrames.add(new ItemFrame(2, w_, h_, w, h));
                 break;
             case 28:
                 w = width / 3f;
@@ -856,8 +856,8 @@ public class DefineFrame {
                 itemFrames.add(new ItemFrame(4, w3, h_, w * 2f / 3f, h * 2f / 3f));
                 itemFrames.add(new ItemFrame(5, w, h3, w3, h3));
                 itemFrames.add(new ItemFrame(6, 0, height - h3, w3, h3));
-                itemFrames.add(new ItemFrame(7, w3, height - h_, h3, h_));
-                itemFrames.add(new ItemFrame(8, width - w_, height - h_, h3, h_));
+                itemFrames.add(new ItemFrame(7, w3, height - h_, w_, h_));
+                itemFrames.add(new ItemFrame(8, width - w_, height - h_, w_, h_));
                 break;
             case 90:
                 w = width / 3f;
