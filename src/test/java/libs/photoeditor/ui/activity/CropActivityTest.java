@@ -29,10 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class CropActivityTest {
     private File image; // 400x200: left half red, right half blue
+    private ActivityController<CropActivity> controller;
     private CropActivity activity;
 
     @Before
@@ -51,7 +53,8 @@ public class CropActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         Intent intent = new Intent(app, CropActivity.class).putExtra(CropActivity.BUNDLE_KEY_URI_CROP, image.getAbsolutePath());
-        activity = Robolectric.buildActivity(CropActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(CropActivity.class, intent).setup();
+        activity = controller.get();
         final ViewGroup frame = activity.findViewById(R.id.frameCrop);
         final ViewGroup ratios = activity.findViewById(R.id.listRatio);
         waitFor(() -> frame.getChildCount() > 0 && ratios.getChildCount() > 0);
@@ -78,6 +81,16 @@ public class CropActivityTest {
         assertColor(Color.BLACK, cropped.getPixel(3, 3)); // transparent, saved as JPEG
         assertColor(Color.RED, cropped.getPixel(100, 100));
         assertColor(Color.BLUE, cropped.getPixel(300, 100));
+    }
+
+    @Test
+    public void screenMadeAgainAfterARotationStillCrops() throws Exception {
+        activity = controller.recreate().get();
+        final ViewGroup frame = activity.findViewById(R.id.frameCrop);
+        waitFor(() -> frame.getChildCount() > 0);
+        Bitmap cropped = apply();
+        assertEquals(400, cropped.getWidth());
+        assertEquals(200, cropped.getHeight());
     }
 
     @Test

@@ -24,6 +24,10 @@ public class CropFragment extends Fragment {
     private CropActivity mActivity;
     private CropImageView mCropImageView;
 
+    // used when the system re-creates the fragment; the activity then shows a new one in its place
+    public CropFragment() {
+    }
+
     public CropFragment(CropActivity activity, CropPreset preset, Uri uri) {
         mActivity = activity;
         mCropImageView = new CropImageView(activity);
@@ -43,7 +47,8 @@ public class CropFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        mActivity.setCurrentFragment(this);
+        if (mActivity != null)
+            mActivity.setCurrentFragment(this);
     }
 
     @Override
