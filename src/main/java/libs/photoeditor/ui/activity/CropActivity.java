@@ -172,7 +172,8 @@ public class CropActivity extends BaseActivity implements View.OnClickListener, 
                 AdManager.getInstance().createBanner(CropActivity.this, layoutAds, AdSizeBanner.HEIGHT_ADAPTIVE_BANNER, new OnAdsListener() {
                     @Override
                     public void OnLoaded(AdNetworks name) {
-                        setMainFragmentByPreset(CropPreset.RECT);
+                        if (mCurrentFragment == null)
+                            setMainFragmentByPreset(CropPreset.RECT);
                         if (name == AdNetworks.FACEBOOK) {
                             BackgroundAd.setBanner(layoutAds, name);
                         }
