@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
@@ -60,6 +61,8 @@ public class VideoEditorActivityTest {
     public void openEditorOnThreePhotos() throws Exception {
         AppUtils.deleteFolder(new File(AppConst.TEMP_FOLDER));
         AppUtils.deleteFolder(new File(AppConst.OUT_VIDEO_FOLDER));
+        // as on a device, the public DCIM folder lies in the external storage folder
+        ShadowEnvironment.setExternalStorageDirectory(new File(AppConst.OUT_VIDEO_FOLDER).getParentFile().getParentFile().getParentFile().toPath());
         // the photos as MenuActivity leaves them: square JPEGs .Image1.jpg ... in the temp image folder
         ExtraUtils.createFolder(AppConst.OUT_IMAGE_TEMP_FOLDER);
         ArrayList<String> picked = new ArrayList<>();
@@ -107,7 +110,11 @@ public class VideoEditorActivityTest {
         screen.findViewById(R.id.linear_saved_share).performClick();
         Intent share = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals(Uri.fromFile(new File(path)), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        // handed over as a content URI of the app's FileProvider, readable by the app that receives it
+        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertEquals(new File(path).length(), screen.getContentResolver().openFileDescriptor(stream, "r").getStatSize());
         // back with BACK_HOME returns to the menu, clearing the screens above it
         screen.onBackPressed();
         Intent home = shadowOf(screen).getNextStartedActivity();
