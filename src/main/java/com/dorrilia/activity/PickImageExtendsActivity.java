@@ -391,18 +391,18 @@ public class PickImageExtendsActivity extends Activity implements OnAlbum, OnLis
 
                     try {
                         sortItem(2, list, 1); // sort by date
-                        dataAlbum = list;
-                        pathList = list2;
-
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                notifyListAlbum();
-                            }
-                        });
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    dataAlbum = list;
+                    pathList = list2;
+
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            notifyListAlbum();
+                        }
+                    });
                 }
 
                 @Override
