@@ -219,9 +219,13 @@ public class UtilLib {
 
     /**
      * A dialog that says why, whose Settings button opens the app's page in the system settings
-     * (where a permission denied for good is turned on).
+     * (where a permission denied for good is turned on); without isShowMessage the page opens at once.
      */
     public void openAppSettings(final Activity activity, boolean isShowMessage) {
+        if (!isShowMessage) {
+            ExtraUtils.openAppSettings(activity, activity.getPackageName());
+            return;
+        }
         new AlertDialog.Builder(activity)
                 .setMessage(R.string.util_message_permission_settings)
                 .setPositiveButton(R.string.util_settings, new DialogInterface.OnClickListener() {
