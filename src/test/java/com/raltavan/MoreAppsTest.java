@@ -242,6 +242,17 @@ public class MoreAppsTest {
         assertEquals(View.GONE, view.findViewById(R.id.viewpager_more_app).getVisibility());
     }
 
+    @Test
+    public void exitDialogWithoutArgumentsShowsAppsEachTime() throws Exception {
+        for (int i = 0; i < 2; i++) { // the second time from the cached list
+            MoreAppSuggestDialog dialog = MoreAppSuggestDialog.newInstance();
+            ViewPager pager = show(dialog).findViewById(R.id.viewpager_more_app);
+            waitUntil(() -> pager.getChildCount() > 0);
+            assertEquals(3, pager.getAdapter().getCount());
+            dialog.dismiss();
+        }
+    }
+
     // The library's offers the app does not use
 
     @Test

@@ -88,7 +88,7 @@ public final class MoreAppSuggestDialog extends DialogFragment implements View.O
     private String mJsonCached;
 
     private String KEY_RELOAD;
-    private HashMap<String, Object> DEFAULT_ID;
+    private HashMap<String, Object> DEFAULT_ID = new HashMap<>();
     private FirebaseUtils firebaseUtils;
     private TimeoutUtils timeoutUtils;
     private boolean timeout = false;
@@ -181,8 +181,11 @@ public final class MoreAppSuggestDialog extends DialogFragment implements View.O
         super.onViewCreated(view, savedInstanceState);
         setNoTitle();
         init();
-        KEY_RELOAD = getArguments().getString("KEY_RELOAD");
-        DEFAULT_ID = (HashMap<String, Object>) getArguments().getSerializable("DEFAULT_ID");
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            KEY_RELOAD = arguments.getString("KEY_RELOAD");
+            DEFAULT_ID = (HashMap<String, Object>) arguments.getSerializable("DEFAULT_ID");
+        }
 
         loadAppSuggest();
     }
