@@ -283,6 +283,20 @@ public class MoreAppsTest {
     }
 
     @Test
+    public void suggestDialogsClosedBeforeTheListArrivesStayClosed() throws Exception {
+        DialogFragment[] dialogs = {MoreGameSuggestDialog.newInstance(), suggestDialog()};
+        for (DialogFragment dialog : dialogs) {
+            dialog.show(activity.getSupportFragmentManager(), "dialog");
+            activity.getSupportFragmentManager().executePendingTransactions();
+            dialog.dismiss();
+            activity.getSupportFragmentManager().executePendingTransactions();
+            waitUntil(() -> !SharePrefUtils.getString("SUGGEST_APP", "").isEmpty());
+            shadowOf(Looper.getMainLooper()).idle();
+            SharePrefUtils.putString("SUGGEST_APP", "");
+        }
+    }
+
+    @Test
     public void exitDialogFragmentShowsAppStripAdAndButtons() throws Exception {
         Bundle args = new Bundle();
         args.putSerializable("ADS_INFO", new Gson().fromJson(

@@ -362,6 +362,7 @@ public final class MoreAppSuggestDialog extends DialogFragment implements View.O
                 Gson gson = new Gson();
                 mJsonCached = gson.toJson(apps);
                 cacheData(mJsonCached);
+                if (!isAdded()) return;
                 mListMoreApp = getAppNotInstalled(apps.getListMoreApp());
                 fillDataToList();
             }
@@ -369,6 +370,7 @@ public final class MoreAppSuggestDialog extends DialogFragment implements View.O
             @Override
             public void onFailed(NetworkError error) {
                 L.d(TAG, "LIST ERROR: " + error.getMessage());
+                if (!isAdded()) return;
                 mJsonCached = getListAppSuggestFromCached();
                 if (TextUtils.isEmpty(mJsonCached)) {
                     hideMainLayout();

@@ -308,6 +308,8 @@ public final class MoreGameSuggestDialog extends DialogFragment implements View.
                 // cache to shared preference
                 cacheData(json);
 
+                if (!isAdded()) return;
+
                 mListMoreApp = getAppNotInstalled(moreAppSuggest.getListMoreApp());
 
                 // fill data to adapter
