@@ -190,7 +190,7 @@ public class MoreAppsTest {
         waitUntil(() -> view.findViewById(R.id.layoutContent).getVisibility() == View.VISIBLE);
         view.findViewById(R.id.btnClose).performClick();
         waitUntil(() -> !dialog.isAdded());
-        assertTrue(calls.contains("onClose"));
+        assertEquals("[onClose]", calls.toString());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 

@@ -454,7 +454,6 @@ public class MoreAppFullBannerDialog extends DialogFragment {
 
     private void dismissDialog() {
         L.d(TAG, "dismissDialog ...");
-        notifyClose();
         UtilLib.getInstance().handlerDoWork(new IHandler() {
             @Override
             public void doWork() {
