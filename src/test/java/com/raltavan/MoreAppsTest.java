@@ -283,16 +283,28 @@ public class MoreAppsTest {
     }
 
     @Test
+    public void exitDialogAfterTheGameDialogStillSuggestsApps() throws Exception {
+        MoreGameSuggestDialog games = MoreGameSuggestDialog.newInstance();
+        ViewPager gamePager = show(games).findViewById(R.id.viewpager_more_app);
+        waitUntil(() -> gamePager.getChildCount() > 0);
+        games.dismiss();
+        ViewPager pager = show(suggestDialog()).findViewById(R.id.viewpager_more_app);
+        waitUntil(() -> pager.getChildCount() > 0);
+        assertEquals(3, pager.getAdapter().getCount());
+    }
+
+    @Test
     public void suggestDialogsClosedBeforeTheListArrivesStayClosed() throws Exception {
         DialogFragment[] dialogs = {MoreGameSuggestDialog.newInstance(), suggestDialog()};
-        for (DialogFragment dialog : dialogs) {
-            dialog.show(activity.getSupportFragmentManager(), "dialog");
+        String[] cacheKeys = {"SUGGEST_GAME", "SUGGEST_APP"};
+        for (int i = 0; i < dialogs.length; i++) {
+            dialogs[i].show(activity.getSupportFragmentManager(), "dialog");
             activity.getSupportFragmentManager().executePendingTransactions();
-            dialog.dismiss();
+            dialogs[i].dismiss();
             activity.getSupportFragmentManager().executePendingTransactions();
-            waitUntil(() -> !SharePrefUtils.getString("SUGGEST_APP", "").isEmpty());
+            String key = cacheKeys[i];
+            waitUntil(() -> !SharePrefUtils.getString(key, "").isEmpty());
             shadowOf(Looper.getMainLooper()).idle();
-            SharePrefUtils.putString("SUGGEST_APP", "");
         }
     }
 

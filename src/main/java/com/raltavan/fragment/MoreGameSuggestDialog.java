@@ -50,7 +50,7 @@ import mylibsutil.util.UtilLib;
 public final class MoreGameSuggestDialog extends DialogFragment implements View.OnClickListener {
 
     private static final String TAG = "MoreGameSuggestDialog";
-    private static final String SHARE_PREFS_SUGGEST_APP = "SUGGEST_APP";
+    private static final String SHARE_PREFS_SUGGEST_APP = "SUGGEST_GAME";
 
     private static final int AUTO_DELAY = 2; // second
 
