@@ -307,6 +307,12 @@ public final class MoreAppSuggestDialog extends DialogFragment implements View.O
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (timer != null) timer.cancel();
+    }
+
+    @Override
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.text_view_cancel) {
@@ -443,7 +449,7 @@ public final class MoreAppSuggestDialog extends DialogFragment implements View.O
                 @Override
                 public void run() {
                     if (isFling) return;
-                    if (page >= mAdapter.getCount()) {
+                    if (page >= mAdapter.getCount() - 1) {
                         page = 0;
                     } else {
                         page++;
@@ -569,6 +575,7 @@ public final class MoreAppSuggestDialog extends DialogFragment implements View.O
     }
 
     public void pageSwitcher(int seconds) {
+        if (timer != null) timer.cancel();
         timer = new Timer();
         timer.scheduleAtFixedRate(new RemindTask(), 0, seconds * 1000);
     }

@@ -205,6 +205,12 @@ public final class MoreGameSuggestDialog extends DialogFragment implements View.
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (timer != null) timer.cancel();
+    }
+
     private void loadDataFromCache() {
 
         mJsonCached = SharePrefUtils.getString(SHARE_PREFS_SUGGEST_APP, "");
@@ -477,6 +483,7 @@ public final class MoreGameSuggestDialog extends DialogFragment implements View.
      * one page every given number of seconds.
      * */
     public void pageSwitcher(int seconds) {
+        if (timer != null) timer.cancel();
         timer = new Timer();
         timer.scheduleAtFixedRate(new RemindTask(), 0, seconds * 1000);
     }
