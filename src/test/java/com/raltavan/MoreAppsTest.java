@@ -190,7 +190,7 @@ public class MoreAppsTest {
         waitUntil(() -> view.findViewById(R.id.layoutContent).getVisibility() == View.VISIBLE);
         view.findViewById(R.id.btnClose).performClick();
         waitUntil(() -> !dialog.isAdded());
-        assertTrue(calls.contains("onClose"));
+        assertEquals("[onClose]", calls.toString());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
@@ -242,6 +242,17 @@ public class MoreAppsTest {
         assertEquals(View.GONE, view.findViewById(R.id.viewpager_more_app).getVisibility());
     }
 
+    @Test
+    public void exitDialogWithoutArgumentsShowsAppsEachTime() throws Exception {
+        for (int i = 0; i < 2; i++) { // the second time from the cached list
+            MoreAppSuggestDialog dialog = MoreAppSuggestDialog.newInstance();
+            ViewPager pager = show(dialog).findViewById(R.id.viewpager_more_app);
+            waitUntil(() -> pager.getChildCount() > 0);
+            assertEquals(3, pager.getAdapter().getCount());
+            dialog.dismiss();
+        }
+    }
+
     // The library's offers the app does not use
 
     @Test
@@ -269,6 +280,32 @@ public class MoreAppsTest {
         assertOpened("com.AldaRen.sample.heartpuzzle");
         view.findViewById(R.id.text_view_exit).performClick();
         assertEquals("[onExit]", calls.toString());
+    }
+
+    @Test
+    public void exitDialogAfterTheGameDialogStillSuggestsApps() throws Exception {
+        MoreGameSuggestDialog games = MoreGameSuggestDialog.newInstance();
+        ViewPager gamePager = show(games).findViewById(R.id.viewpager_more_app);
+        waitUntil(() -> gamePager.getChildCount() > 0);
+        games.dismiss();
+        ViewPager pager = show(suggestDialog()).findViewById(R.id.viewpager_more_app);
+        waitUntil(() -> pager.getChildCount() > 0);
+        assertEquals(3, pager.getAdapter().getCount());
+    }
+
+    @Test
+    public void suggestDialogsClosedBeforeTheListArrivesStayClosed() throws Exception {
+        DialogFragment[] dialogs = {MoreGameSuggestDialog.newInstance(), suggestDialog()};
+        String[] cacheKeys = {"SUGGEST_GAME", "SUGGEST_APP"};
+        for (int i = 0; i < dialogs.length; i++) {
+            dialogs[i].show(activity.getSupportFragmentManager(), "dialog");
+            activity.getSupportFragmentManager().executePendingTransactions();
+            dialogs[i].dismiss();
+            activity.getSupportFragmentManager().executePendingTransactions();
+            String key = cacheKeys[i];
+            waitUntil(() -> !SharePrefUtils.getString(key, "").isEmpty());
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @Test

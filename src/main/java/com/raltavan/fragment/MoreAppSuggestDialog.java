@@ -88,7 +88,7 @@ public final class MoreAppSuggestDialog extends DialogFragment implements View.O
     private String mJsonCached;
 
     private String KEY_RELOAD;
-    private HashMap<String, Object> DEFAULT_ID;
+    private HashMap<String, Object> DEFAULT_ID = new HashMap<>();
     private FirebaseUtils firebaseUtils;
     private TimeoutUtils timeoutUtils;
     private boolean timeout = false;
@@ -181,8 +181,11 @@ public final class MoreAppSuggestDialog extends DialogFragment implements View.O
         super.onViewCreated(view, savedInstanceState);
         setNoTitle();
         init();
-        KEY_RELOAD = getArguments().getString("KEY_RELOAD");
-        DEFAULT_ID = (HashMap<String, Object>) getArguments().getSerializable("DEFAULT_ID");
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            KEY_RELOAD = arguments.getString("KEY_RELOAD");
+            DEFAULT_ID = (HashMap<String, Object>) arguments.getSerializable("DEFAULT_ID");
+        }
 
         loadAppSuggest();
     }
@@ -304,6 +307,12 @@ public final class MoreAppSuggestDialog extends DialogFragment implements View.O
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (timer != null) timer.cancel();
+    }
+
+    @Override
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.text_view_cancel) {
@@ -359,6 +368,7 @@ public final class MoreAppSuggestDialog extends DialogFragment implements View.O
                 Gson gson = new Gson();
                 mJsonCached = gson.toJson(apps);
                 cacheData(mJsonCached);
+                if (!isAdded()) return;
                 mListMoreApp = getAppNotInstalled(apps.getListMoreApp());
                 fillDataToList();
             }
@@ -366,6 +376,7 @@ public final class MoreAppSuggestDialog extends DialogFragment implements View.O
             @Override
             public void onFailed(NetworkError error) {
                 L.d(TAG, "LIST ERROR: " + error.getMessage());
+                if (!isAdded()) return;
                 mJsonCached = getListAppSuggestFromCached();
                 if (TextUtils.isEmpty(mJsonCached)) {
                     hideMainLayout();
@@ -438,7 +449,7 @@ public final class MoreAppSuggestDialog extends DialogFragment implements View.O
                 @Override
                 public void run() {
                     if (isFling) return;
-                    if (page >= mAdapter.getCount()) {
+                    if (page >= mAdapter.getCount() - 1) {
                         page = 0;
                     } else {
                         page++;
@@ -564,6 +575,7 @@ public final class MoreAppSuggestDialog extends DialogFragment implements View.O
     }
 
     public void pageSwitcher(int seconds) {
+        if (timer != null) timer.cancel();
         timer = new Timer();
         timer.scheduleAtFixedRate(new RemindTask(), 0, seconds * 1000);
     }

@@ -50,7 +50,7 @@ import mylibsutil.util.UtilLib;
 public final class MoreGameSuggestDialog extends DialogFragment implements View.OnClickListener {
 
     private static final String TAG = "MoreGameSuggestDialog";
-    private static final String SHARE_PREFS_SUGGEST_APP = "SUGGEST_APP";
+    private static final String SHARE_PREFS_SUGGEST_APP = "SUGGEST_GAME";
 
     private static final int AUTO_DELAY = 2; // second
 
@@ -205,6 +205,12 @@ public final class MoreGameSuggestDialog extends DialogFragment implements View.
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (timer != null) timer.cancel();
+    }
+
     private void loadDataFromCache() {
 
         mJsonCached = SharePrefUtils.getString(SHARE_PREFS_SUGGEST_APP, "");
@@ -307,6 +313,8 @@ public final class MoreGameSuggestDialog extends DialogFragment implements View.
 
                 // cache to shared preference
                 cacheData(json);
+
+                if (!isAdded()) return;
 
                 mListMoreApp = getAppNotInstalled(moreAppSuggest.getListMoreApp());
 
@@ -475,6 +483,7 @@ public final class MoreGameSuggestDialog extends DialogFragment implements View.
      * one page every given number of seconds.
      * */
     public void pageSwitcher(int seconds) {
+        if (timer != null) timer.cancel();
         timer = new Timer();
         timer.scheduleAtFixedRate(new RemindTask(), 0, seconds * 1000);
     }
