@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -313,7 +314,10 @@ public class MoreAppsTest {
         Bundle args = new Bundle();
         args.putSerializable("ADS_INFO", new Gson().fromJson(
                 "{\"packageName\":\"com.AldaRen.sample.lovestickers\",\"urlImage\":\"\"}", AdsInfo.class));
-        View view = show(ExitDialogFragment.newInstance(args));
+        ExitDialogFragment dialog = ExitDialogFragment.newInstance(args);
+        View view = show(dialog);
+        // the full-screen theme it asks for is in force
+        assertTrue((dialog.getDialog().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
         RecyclerView strip = (RecyclerView) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.fragment_more_app).getView();
         waitUntil(() -> strip.getChildCount() > 0);
