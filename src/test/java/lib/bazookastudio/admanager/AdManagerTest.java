@@ -140,32 +140,8 @@ public class AdManagerTest {
         assertTrue(events.toString(), events.toString().endsWith("full:close;"));
     }
 
-    @Test
-    public void rewardedVideoWithNoAdEndsInOnFailed() {
-        ManagerRewardedVideoAd.getInstance()
-                .init(activity, KeyAds.KEY_ADMOB_REWARDED, KeyAds.KEY_FACEBOOK_REWARDED, false)
-                .showRewardedVideo(new MyRewardedVideoAdListenerShorted() {
-                    @Override
-                    public void onRewarded() {
-                        events.append("rewarded;");
-                    }
-
-                    @Override
-                    public void onFailed() {
-                        events.append("rewardFailed;");
-                    }
-                });
-        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
-        assertTrue(events.toString(), events.toString().contains("rewardFailed;"));
-        assertFalse(events.toString().contains("rewarded;"));
-    }
-
-    @Test
-    public void facebookRewardedVideoClosedEarlyAfterACompletedOneIsNotRewarded() {
-        ManagerRewardedVideoAd.getInstance().onDestroy(activity);
-        ManagerRewardedVideoAd manager = ManagerRewardedVideoAd.getInstance()
-                .init(activity, KeyAds.KEY_ADMOB_REWARDED, KeyAds.KEY_FACEBOOK_REWARDED, false);
-        manager.showRewardedVideo(new MyRewardedVideoAdListenerShorted() {
+    private MyRewardedVideoAdListenerShorted rewardListener() {
+        return new MyRewardedVideoAdListenerShorted() {
             @Override
             public void onRewarded() {
                 events.append("rewarded;");
@@ -180,7 +156,25 @@ public class AdManagerTest {
             public void onAdClosed() {
                 events.append("rewardClosed;");
             }
-        });
+        };
+    }
+
+    @Test
+    public void rewardedVideoWithNoAdEndsInOnFailed() {
+        ManagerRewardedVideoAd.getInstance()
+                .init(activity, KeyAds.KEY_ADMOB_REWARDED, KeyAds.KEY_FACEBOOK_REWARDED, false)
+                .showRewardedVideo(rewardListener());
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertTrue(events.toString(), events.toString().contains("rewardFailed;"));
+        assertFalse(events.toString().contains("rewarded;"));
+    }
+
+    @Test
+    public void facebookRewardedVideoClosedEarlyAfterACompletedOneIsNotRewarded() {
+        ManagerRewardedVideoAd.getInstance().onDestroy(activity);
+        ManagerRewardedVideoAd manager = ManagerRewardedVideoAd.getInstance()
+                .init(activity, KeyAds.KEY_ADMOB_REWARDED, KeyAds.KEY_FACEBOOK_REWARDED, false);
+        manager.showRewardedVideo(rewardListener());
         com.facebook.ads.RewardedVideoAd completed = manager.getRewardedVideoFacebook();
         completed.getAdListener().onRewardedVideoCompleted();
         completed.getAdListener().onRewardedVideoClosed();
