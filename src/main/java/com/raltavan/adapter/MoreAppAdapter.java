@@ -29,7 +29,7 @@ public class MoreAppAdapter extends RecyclerView.Adapter<MoreAppAdapter.ViewHold
 
     private OnRecyclerClickListener mListener;
 
-    private int mColumnWith = 0;
+    private int mColumnWidth = 0;
     private int mColumnSpace = 0;
     private int color = Color.WHITE;
 
@@ -52,8 +52,8 @@ public class MoreAppAdapter extends RecyclerView.Adapter<MoreAppAdapter.ViewHold
         notifyDataSetChanged();
     }
 
-    public void setColumnWith(int mColumnWith) {
-        this.mColumnWith = mColumnWith;
+    public void setColumnWidth(int mColumnWidth) {
+        this.mColumnWidth = mColumnWidth;
     }
 
     public void setColumnSpace(int mColumnSpace) {
@@ -76,10 +76,10 @@ public class MoreAppAdapter extends RecyclerView.Adapter<MoreAppAdapter.ViewHold
 
         holder.root.setPadding(mColumnSpace, 0, mColumnSpace, 0);
 
-        holder.container.getLayoutParams().width = mColumnWith;
+        holder.container.getLayoutParams().width = mColumnWidth;
 
-        holder.imgAppIcon.getLayoutParams().width = mColumnWith;
-        holder.imgAppIcon.getLayoutParams().height = mColumnWith;
+        holder.imgAppIcon.getLayoutParams().width = mColumnWidth;
+        holder.imgAppIcon.getLayoutParams().height = mColumnWidth;
 
         final MoreApp item = mAppInfo.get(holder.getAdapterPosition());
 

@@ -47,7 +47,7 @@ public class MoreAppHorizontalFragment extends Fragment implements OnRecyclerCli
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         mRecyclerView.setBackgroundColor(mBackgroundColor);
         mAdapter = new MoreAppAdapter(getContext(), mListApp, mTextColor);
-        mAdapter.setColumnWith(ExtraUtils.getDisplayInfo().widthPixels / 5);
+        mAdapter.setColumnWidth(ExtraUtils.getDisplayInfo().widthPixels / 5);
         mAdapter.setColumnSpace((int) ExtraUtils.convertDpToPixel(4, getContext()));
         mAdapter.setOnItemClickListener(this);
         mRecyclerView.setAdapter(mAdapter);
