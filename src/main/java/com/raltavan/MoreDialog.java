@@ -22,11 +22,11 @@ public class MoreDialog {
      * @param moreAppItem the more app item
      */
     public static void openGooglePlay(Activity activity, MoreApp moreAppItem) {
-        String urlTaget = moreAppItem.getUrlTarget();
-        if (ExtraUtils.isBlank(urlTaget)) {
+        String urlTarget = moreAppItem.getUrlTarget();
+        if (ExtraUtils.isBlank(urlTarget)) {
             ExtraUtils.openMarket(activity, moreAppItem.getPackageName());
         } else {
-            ExtraUtils.openBrowser(activity, urlTaget);
+            ExtraUtils.openBrowser(activity, urlTarget);
         }
     }
 
