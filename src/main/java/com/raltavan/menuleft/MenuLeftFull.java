@@ -87,10 +87,10 @@ public class MenuLeftFull {
         this.layoutItemRecommended = layoutItemRecommended;
         timeoutUtils = TimeoutUtils.newInstance();
         firebaseUtils = FirebaseUtils.getInstance(activity);
-        finTag();
+        findViewsByTag();
     }
 
-    private void finTag(){
+    private void findViewsByTag(){
         gridViewRecommended = layoutMenuLeft.findViewWithTag(activity.getString(R.string.tag_layout_grid_recommended));
         gridViewAmazing = layoutMenuLeft.findViewWithTag(activity.getString(R.string.tag_layout_grid_amazing));
         gridViewYouLike = layoutMenuLeft.findViewWithTag(activity.getString(R.string.tag_layout_grid_you_like));
@@ -300,7 +300,7 @@ public class MenuLeftFull {
             List<MoreApp> listMoreAppNotInstalled = getAppNotInstalled(data);
             List<MoreApp> dataRecommended = new ArrayList<>();
             List<MoreApp> dataAmazing = new ArrayList<>();
-            List<MoreApp> dataYouLikeCanYou = new ArrayList<>();
+            List<MoreApp> dataYouLike = new ArrayList<>();
             int size = listMoreAppNotInstalled.size();
             for (int i = 0; i < size; i++){
                 if(i < TOTAL_ITEM_RECOMMENDED){
@@ -308,7 +308,7 @@ public class MenuLeftFull {
                 }else if(i >= TOTAL_ITEM_RECOMMENDED && i < TOTAL_ITEM_AMAZING + TOTAL_ITEM_RECOMMENDED){
                     dataAmazing.add(listMoreAppNotInstalled.get(i));
                 }else{
-                    dataYouLikeCanYou.add(listMoreAppNotInstalled.get(i));
+                    dataYouLike.add(listMoreAppNotInstalled.get(i));
                 }
             }
 
@@ -333,8 +333,8 @@ public class MenuLeftFull {
             }
 
             //You Like
-            if(dataYouLikeCanYou.size() > 0) {
-                YouLikeAdapter adapter = new YouLikeAdapter(activity, dataYouLikeCanYou, layoutItemYouLike);
+            if(dataYouLike.size() > 0) {
+                YouLikeAdapter adapter = new YouLikeAdapter(activity, dataYouLike, layoutItemYouLike);
                 OnItemClickListener onItemClickListener = new OnItemClickListener();
                 gridViewYouLike.setOnItemClickListener(onItemClickListener);
                 gridViewYouLike.setAdapter(adapter);
