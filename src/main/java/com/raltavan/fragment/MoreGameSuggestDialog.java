@@ -50,7 +50,7 @@ import mylibsutil.util.UtilLib;
 public final class MoreGameSuggestDialog extends DialogFragment implements View.OnClickListener {
 
     private static final String TAG = "MoreGameSuggestDialog";
-    private static final String SHARE_PREFS_SUGGEST_APP = "SUGGEST_GAME";
+    private static final String SHARE_PREFS_SUGGEST_GAME = "SUGGEST_GAME";
 
     private static final int AUTO_DELAY = 2; // second
 
@@ -213,7 +213,7 @@ public final class MoreGameSuggestDialog extends DialogFragment implements View.
 
     private void loadDataFromCache() {
 
-        mJsonCached = SharePrefUtils.getString(SHARE_PREFS_SUGGEST_APP, "");
+        mJsonCached = SharePrefUtils.getString(SHARE_PREFS_SUGGEST_GAME, "");
 
         if (TextUtils.isEmpty(mJsonCached)) {
 
@@ -331,7 +331,7 @@ public final class MoreGameSuggestDialog extends DialogFragment implements View.
     }
 
     private void cacheData(String json) {
-        SharePrefUtils.putString(SHARE_PREFS_SUGGEST_APP, json);
+        SharePrefUtils.putString(SHARE_PREFS_SUGGEST_GAME, json);
     }
 
     private List<MoreAppSuggest> getAppNotInstalled(List<MoreAppSuggest> list) {
