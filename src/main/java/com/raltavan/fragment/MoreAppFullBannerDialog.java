@@ -137,14 +137,14 @@ public class MoreAppFullBannerDialog extends DialogFragment {
         int height = displayMetrics.heightPixels;
 
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-        params.width = (int) ((double) width * 0.9);
+        params.width = (int) (width * 0.9);
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         params.dimAmount = 0.6f;
         params.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         getDialog().getWindow().setAttributes(params);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        widthBtnClose = (int) ((float) width / 100f * 11f);
+        widthBtnClose = (int) (width / 100f * 11f);
         btnClose.getLayoutParams().width = widthBtnClose;
         btnClose.getLayoutParams().height = widthBtnClose;
 

@@ -68,13 +68,13 @@ public class AmazingAdapter extends BaseAdapter {
         params.height = (int) heightItem;
         viewHolder.linearRootItem.setLayoutParams(params);
 
-        float imgWidth = (float) ((widthItem/100)*70);
+        float imgWidth = (widthItem/100)*70;
         FrameLayout.LayoutParams paramsIcon = (FrameLayout.LayoutParams) viewHolder.icon.getLayoutParams();
         paramsIcon.width = (int) imgWidth;
         paramsIcon.height = (int) imgWidth;
         viewHolder.icon.setLayoutParams(paramsIcon);
 
-        float iconStarWidth = (float) ((widthItem/100)*70);
+        float iconStarWidth = (widthItem/100)*70;
         LinearLayout.LayoutParams paramsIconStar = (LinearLayout.LayoutParams) viewHolder.iconStar.getLayoutParams();
         paramsIconStar.width = (int) iconStarWidth;
         paramsIconStar.height = (int) ((iconStarWidth*42)/126);

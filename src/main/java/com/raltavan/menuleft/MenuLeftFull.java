@@ -394,7 +394,7 @@ public class MenuLeftFull {
         AlertDialog alertDialog = dialogBuilder.create();
 
         ViewGroup.LayoutParams layoutParams = ((ScrollView) dialogView.findViewById(R.id.scroll_dialog_update)).getLayoutParams();
-        layoutParams.height = (int) (((double) displayMetrics.heightPixels) * 0.25d);
+        layoutParams.height = (int) (displayMetrics.heightPixels * 0.25d);
 
         TextView tvContent = dialogView.findViewById(R.id.text_update_info);
         String content = isLocaleVn() ? appInfo.getUpdateVi() : appInfo.getUpdateEn();
@@ -436,7 +436,7 @@ public class MenuLeftFull {
             alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             alertDialog.show();
             WindowManager.LayoutParams lp = alertDialog.getWindow().getAttributes();
-            lp.width = (int) (((double) displayMetrics.widthPixels) * 0.9d);
+            lp.width = (int) (displayMetrics.widthPixels * 0.9d);
             lp.dimAmount = 0.4f;
             lp.flags = 2;
             alertDialog.getWindow().setAttributes(lp);
