@@ -216,8 +216,7 @@ public final class MoreAppSuggestDialog extends DialogFragment implements View.O
         L.d(TAG, "LAST CHANGED: " + lastCached);
         // get remote config values
         final FirebaseRemoteConfig frc = firebaseUtils.getRemoteConfig(false, DEFAULT_ID);
-        long CACHE_EXPIRATION = RemoteConfigUtils.DEFAULT_CACHING_EXPIRED;
-        frc.fetch(CACHE_EXPIRATION).addOnCompleteListener(getActivity(), new OnCompleteListener<Void>() {
+        frc.fetch(RemoteConfigUtils.DEFAULT_CACHING_EXPIRED).addOnCompleteListener(getActivity(), new OnCompleteListener<Void>() {
             @Override
             public void onComplete(@NonNull Task<Void> task) throws NumberFormatException {
                 if (!timeout) {
@@ -500,8 +499,7 @@ public final class MoreAppSuggestDialog extends DialogFragment implements View.O
         private ViewPager mViewPager;
 
         public static MoreFragment newInstance() {
-            MoreFragment fragment = new MoreFragment();
-            return fragment;
+            return new MoreFragment();
         }
 
         public MoreFragment init(MoreAppSuggest data, OnClickDialog listener) {

@@ -83,8 +83,7 @@ public class AmazingAdapter extends BaseAdapter {
         // AppData
         viewHolder.icon.setTag(null);
         ExtraUtils.displayImage(mContext, viewHolder.icon, moreApp.getUrlImage());
-        String str =  moreApp.getName();
-        viewHolder.textViewTitle.setText(str);
+        viewHolder.textViewTitle.setText(moreApp.getName());
 
         return view;
     }

@@ -83,8 +83,7 @@ public class RecommendedAdapter extends BaseAdapter {
         float star = (60f / 100) * widthItem;
         LinearLayout.LayoutParams lps= (LinearLayout.LayoutParams) holder.iconStar.getLayoutParams();
         lps.width = (int) star;
-        float h = (star * 26) / 140;
-        lps.height = (int) h;
+        lps.height = (int) ((star * 26) / 140);
         holder.iconStar.setLayoutParams(lps);
 
         //Icon item
