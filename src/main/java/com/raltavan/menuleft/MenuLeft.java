@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -291,7 +292,7 @@ public class MenuLeft {
 
         TextView textViewUpdateInfo = (TextView) dialogLayout.findViewById(R.id.text_update_info);
         String htmlStr = isLocaleVn() ? appInfo.getUpdateVi() : appInfo.getUpdateEn();
-        textViewUpdateInfo.setText(ExtraUtils.getCurrentSdkVersion() >= 24 ?
+        textViewUpdateInfo.setText(ExtraUtils.getCurrentSdkVersion() >= Build.VERSION_CODES.N ?
                 Html.fromHtml(htmlStr , Html.FROM_HTML_MODE_COMPACT) : Html.fromHtml(htmlStr));
 
         TextView textButtonLater = (TextView) dialogLayout.findViewById(R.id.text_button_later);

@@ -438,7 +438,7 @@ public class MenuLeftFull {
             WindowManager.LayoutParams lp = alertDialog.getWindow().getAttributes();
             lp.width = (int) (displayMetrics.widthPixels * 0.9d);
             lp.dimAmount = 0.4f;
-            lp.flags = 2;
+            lp.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
             alertDialog.getWindow().setAttributes(lp);
             alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         }
