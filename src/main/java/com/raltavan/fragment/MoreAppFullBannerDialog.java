@@ -12,6 +12,7 @@ import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -108,7 +109,7 @@ public class MoreAppFullBannerDialog extends DialogFragment {
 
     protected void setNoTitle() {
         setStyle(STYLE_NO_TITLE, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        getDialog().requestWindowFeature(STYLE_NO_TITLE);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
@@ -137,14 +138,14 @@ public class MoreAppFullBannerDialog extends DialogFragment {
         int height = displayMetrics.heightPixels;
 
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-        params.width = (int) ((double) width * 0.9);
+        params.width = (int) (width * 0.9);
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         params.dimAmount = 0.6f;
         params.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         getDialog().getWindow().setAttributes(params);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        widthBtnClose = (int) ((float) width / 100f * 11f);
+        widthBtnClose = (int) (width / 100f * 11f);
         btnClose.getLayoutParams().width = widthBtnClose;
         btnClose.getLayoutParams().height = widthBtnClose;
 

@@ -87,10 +87,10 @@ public class MenuLeftFull {
         this.layoutItemRecommended = layoutItemRecommended;
         timeoutUtils = TimeoutUtils.newInstance();
         firebaseUtils = FirebaseUtils.getInstance(activity);
-        finTag();
+        findViewsByTag();
     }
 
-    private void finTag(){
+    private void findViewsByTag(){
         gridViewRecommended = layoutMenuLeft.findViewWithTag(activity.getString(R.string.tag_layout_grid_recommended));
         gridViewAmazing = layoutMenuLeft.findViewWithTag(activity.getString(R.string.tag_layout_grid_amazing));
         gridViewYouLike = layoutMenuLeft.findViewWithTag(activity.getString(R.string.tag_layout_grid_you_like));
@@ -300,7 +300,7 @@ public class MenuLeftFull {
             List<MoreApp> listMoreAppNotInstalled = getAppNotInstalled(data);
             List<MoreApp> dataRecommended = new ArrayList<>();
             List<MoreApp> dataAmazing = new ArrayList<>();
-            List<MoreApp> dataYouLikeCanYou = new ArrayList<>();
+            List<MoreApp> dataYouLike = new ArrayList<>();
             int size = listMoreAppNotInstalled.size();
             for (int i = 0; i < size; i++){
                 if(i < TOTAL_ITEM_RECOMMENDED){
@@ -308,7 +308,7 @@ public class MenuLeftFull {
                 }else if(i >= TOTAL_ITEM_RECOMMENDED && i < TOTAL_ITEM_AMAZING + TOTAL_ITEM_RECOMMENDED){
                     dataAmazing.add(listMoreAppNotInstalled.get(i));
                 }else{
-                    dataYouLikeCanYou.add(listMoreAppNotInstalled.get(i));
+                    dataYouLike.add(listMoreAppNotInstalled.get(i));
                 }
             }
 
@@ -333,8 +333,8 @@ public class MenuLeftFull {
             }
 
             //You Like
-            if(dataYouLikeCanYou.size() > 0) {
-                YouLikeAdapter adapter = new YouLikeAdapter(activity, dataYouLikeCanYou, layoutItemYouLike);
+            if(dataYouLike.size() > 0) {
+                YouLikeAdapter adapter = new YouLikeAdapter(activity, dataYouLike, layoutItemYouLike);
                 OnItemClickListener onItemClickListener = new OnItemClickListener();
                 gridViewYouLike.setOnItemClickListener(onItemClickListener);
                 gridViewYouLike.setAdapter(adapter);
@@ -394,7 +394,7 @@ public class MenuLeftFull {
         AlertDialog alertDialog = dialogBuilder.create();
 
         ViewGroup.LayoutParams layoutParams = ((ScrollView) dialogView.findViewById(R.id.scroll_dialog_update)).getLayoutParams();
-        layoutParams.height = (int) (((double) displayMetrics.heightPixels) * 0.25d);
+        layoutParams.height = (int) (displayMetrics.heightPixels * 0.25d);
 
         TextView tvContent = dialogView.findViewById(R.id.text_update_info);
         String content = isLocaleVn() ? appInfo.getUpdateVi() : appInfo.getUpdateEn();
@@ -436,9 +436,9 @@ public class MenuLeftFull {
             alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             alertDialog.show();
             WindowManager.LayoutParams lp = alertDialog.getWindow().getAttributes();
-            lp.width = (int) (((double) displayMetrics.widthPixels) * 0.9d);
+            lp.width = (int) (displayMetrics.widthPixels * 0.9d);
             lp.dimAmount = 0.4f;
-            lp.flags = 2;
+            lp.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
             alertDialog.getWindow().setAttributes(lp);
             alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         }
