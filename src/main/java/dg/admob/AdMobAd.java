@@ -195,9 +195,9 @@ public class AdMobAd {
      * init ad interstitial
      *
      * @param mActivity   activity
-     * @param rewardedKey interstitial ad unit id
+     * @param interstitialKey interstitial ad unit id
      */
-    public void iniInterstitialAd(final Activity mActivity, String rewardedKey) {
+    public void iniInterstitialAd(final Activity mActivity, String interstitialKey) {
         if (!isShow) {
             return;
         }
@@ -208,7 +208,7 @@ public class AdMobAd {
             }
         }
         interstitialAd = new InterstitialAd(mActivity);
-        interstitialAd.setAdUnitId(rewardedKey);
+        interstitialAd.setAdUnitId(interstitialKey);
         final AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
         interstitialAd.setAdListener(new AdListener() {
