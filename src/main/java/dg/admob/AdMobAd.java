@@ -744,7 +744,6 @@ public class AdMobAd {
         }
 
         adView.setAdUnitId(keyAdmobBanner);
-        final OnAdsListener onAdsListener1 = onAdsListener;
 
         adView.setAdListener(new AdListener() {
             @Override
@@ -759,8 +758,8 @@ public class AdMobAd {
                 L.e("loadBannerAdMob", "onAdFailedToLoad, keyManager = " + keyManager +
                         "\terrorCode = " + i);
 
-                if (onAdsListener1 != null) {
-                    onAdsListener1.OnLoadFail();
+                if (onAdsListener != null) {
+                    onAdsListener.OnLoadFail();
                 }
             }
 
@@ -783,8 +782,8 @@ public class AdMobAd {
                 container.removeAllViews();
                 container.addView(adView);
 
-                if (onAdsListener1 != null) {
-                    onAdsListener1.OnLoaded(AdNetworks.ADMOB);
+                if (onAdsListener != null) {
+                    onAdsListener.OnLoaded(AdNetworks.ADMOB);
                 }
             }
 
