@@ -709,9 +709,9 @@ public class AdMobAd {
         admob.addView(adView300x250);
     }
 
-    public void loadBanner(Activity mActivity, String keyAdmobBanner, LinearLayout container, AdSizeBanner sizea,
+    public void loadBanner(Activity mActivity, String keyAdmobBanner, LinearLayout container, AdSizeBanner adSizeBanner,
                            String keyManager) {
-        loadBanner(mActivity, keyAdmobBanner, container, sizea, null, keyManager);
+        loadBanner(mActivity, keyAdmobBanner, container, adSizeBanner, null, keyManager);
     }
 
     public void loadBanner(Activity mActivity, String keyAdmobBanner, LinearLayout container, String keyManager) {
@@ -728,15 +728,15 @@ public class AdMobAd {
     }
 
     public void loadBanner(Activity mActivity, String keyAdmobBanner, LinearLayout container,
-                           AdSizeBanner sizea,OnAdsListener onAdsListener, final String keyManager) {
+                           AdSizeBanner adSizeBanner,OnAdsListener onAdsListener, final String keyManager) {
         final AdView adView = new AdView(mActivity);
 
-        if (sizea == null || sizea == AdSizeBanner.HEIGHT_50DP) {
+        if (adSizeBanner == null || adSizeBanner == AdSizeBanner.HEIGHT_50DP) {
             adView.setAdSize(AdSize.BANNER);
         }else {
-            if (sizea == AdSizeBanner.HEIGHT_100DP) {
+            if (adSizeBanner == AdSizeBanner.HEIGHT_100DP) {
                 adView.setAdSize(AdSize.LARGE_BANNER);
-            } else if (sizea == AdSizeBanner.HEIGHT_ADAPTIVE_BANNER) {
+            } else if (adSizeBanner == AdSizeBanner.HEIGHT_ADAPTIVE_BANNER) {
                 adView.setAdSize(getAdSize(mActivity));
             } else {
                 adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
