@@ -775,9 +775,9 @@ public class AdMobAd {
 
                 L.e("loadBannerAdMob", "onAdLoaded, keyManager = " + keyManager);
 
-                ViewGroup parent1 = (ViewGroup) adView.getParent();
-                if (parent1 != null) {
-                    parent1.removeView(adView);
+                ViewGroup parent = (ViewGroup) adView.getParent();
+                if (parent != null) {
+                    parent.removeView(adView);
                 }
                 container.removeAllViews();
                 container.addView(adView);
