@@ -589,7 +589,7 @@ public class AdMobAdvanced {
             mediaView.setVisibility(View.GONE);
         }
 
-        if((TextView) smallContentAdView.getHeadlineView() == null ){
+        if(smallContentAdView.getHeadlineView() == null ){
             return;
         }
         ((TextView) smallContentAdView.getHeadlineView()).setText(nativeContentAd.getHeadline());
