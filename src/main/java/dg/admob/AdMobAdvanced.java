@@ -603,8 +603,8 @@ public class AdMobAdvanced {
         adView.setNativeAd(nativeContentAd);
     }
 
-    private void fillDataAppInstallAdView100dp( UnifiedNativeAd advertiser, UnifiedNativeAdView adView, AppInstallOptions appInstallOptions) {
-        if(adView == null || advertiser == null){
+    private void fillDataAppInstallAdView100dp( UnifiedNativeAd nativeAd, UnifiedNativeAdView adView, AppInstallOptions appInstallOptions) {
+        if(adView == null || nativeAd == null){
             L.e(TAG,"fillDataAppInstallAdView100dp adView = NULL");
             return;
         }
@@ -631,25 +631,25 @@ public class AdMobAdvanced {
         if(headLineView==null){
             return;
         }
-        headLineView.setText(advertiser.getHeadline());
+        headLineView.setText(nativeAd.getHeadline());
         TextView callToActionView=((TextView) adView.getCallToActionView());
-        if(advertiser.getCallToAction()==null){
+        if(nativeAd.getCallToAction()==null){
             callToActionView.setVisibility(View.INVISIBLE);
         } else {
             callToActionView.setVisibility(View.VISIBLE);
-            callToActionView.setText(advertiser.getCallToAction());
+            callToActionView.setText(nativeAd.getCallToAction());
         }
 
-        if(advertiser.getIcon()!=null ) {
-            ((ImageView)adView.getIconView()).setImageDrawable(advertiser.getIcon().getDrawable());
+        if(nativeAd.getIcon()!=null ) {
+            ((ImageView)adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
         TextView storeView=((TextView) adView.getStoreView());
-        String store = advertiser.getStore() == null ? advertiser.getAdvertiser() : advertiser.getStore();
+        String store = nativeAd.getStore() == null ? nativeAd.getAdvertiser() : nativeAd.getStore();
         if (!ExtraUtils.isBlank(store)) {
-            if(ivStoreIcon != null && advertiser.getStore() == null
-                    && advertiser.getAdvertiser() != null
+            if(ivStoreIcon != null && nativeAd.getStore() == null
+                    && nativeAd.getAdvertiser() != null
                      ){
                 ivStoreIcon.setImageResource(R.drawable.advanced_icon_website);
                 ivStoreIcon.setVisibility(View.VISIBLE);
@@ -665,9 +665,9 @@ public class AdMobAdvanced {
         }
 
         CustomRatingBar ratingBar=(CustomRatingBar)adView.getStarRatingView();
-        if (advertiser.getStarRating() == null) {
+        if (nativeAd.getStarRating() == null) {
             ratingBar.setVisibility(View.GONE);
-            String bodyStr = advertiser.getBody();
+            String bodyStr = nativeAd.getBody();
             if(tvAdBody != null && bodyStr != null){
                 tvAdBody.setText(bodyStr);
                 tvAdBody.setVisibility(View.VISIBLE);
@@ -676,7 +676,7 @@ public class AdMobAdvanced {
             }
         } else {
             if(tvAdBody != null){
-                String bodyStr = advertiser.getBody();
+                String bodyStr = nativeAd.getBody();
                 if(bodyStr != null){
                     tvAdBody.setText(bodyStr);
                     tvAdBody.setVisibility(View.VISIBLE);
@@ -684,7 +684,7 @@ public class AdMobAdvanced {
                     tvAdBody.setVisibility(View.GONE);
                 }
             }
-            ratingBar.setRating(advertiser.getStarRating().floatValue());
+            ratingBar.setRating(nativeAd.getStarRating().floatValue());
             ratingBar.setVisibility(View.VISIBLE);
         }
 
@@ -715,7 +715,7 @@ public class AdMobAdvanced {
             }
         }
 
-        adView.setNativeAd(advertiser);
+        adView.setNativeAd(nativeAd);
     }
 
     public void destroy(String keyManager){
