@@ -33,7 +33,7 @@ public class AdMobAdvanced {
     private static AdMobAdvanced adMobAdvanced;
     private final String TAG="AdMobAdvanced";
     private boolean isStartMuted=true;
-    private HashMap<String,UnifiedNativeAd> unifiedNativeAdList  = new HashMap<>();
+    private HashMap<String,UnifiedNativeAd> unifiedNativeAdHashMap  = new HashMap<>();
     private AdLoader mAdLoaderFirst = null;
     private boolean isAdFirstLoading = false;
     private List<UnifiedNativeAd> listAdLoadFirst = new ArrayList<>();
@@ -234,8 +234,8 @@ public class AdMobAdvanced {
 
             if(keyName != null && keyName.length() >0){
                 destroy(keyName);
-                unifiedNativeAdList.put(keyName,nativeAd);
-                L.i(TAG,"Add keyManager = "+keyName+" unifiedNativeAdList.size = "+unifiedNativeAdList.size());
+                unifiedNativeAdHashMap.put(keyName,nativeAd);
+                L.i(TAG,"Add keyManager = "+keyName+" unifiedNativeAdHashMap.size = "+unifiedNativeAdHashMap.size());
             }
 
             if (mAdLoaderFirst == null) {
@@ -264,8 +264,8 @@ public class AdMobAdvanced {
 
                     if(keyName != null && keyName.length() >0){
                         destroy(keyName);
-                        unifiedNativeAdList.put(keyName,unifiedNativeAd);
-                        L.i(TAG,"Add keyManager = "+keyName+" unifiedNativeAdList.size = "+unifiedNativeAdList.size());
+                        unifiedNativeAdHashMap.put(keyName,unifiedNativeAd);
+                        L.i(TAG,"Add keyManager = "+keyName+" unifiedNativeAdHashMap.size = "+unifiedNativeAdHashMap.size());
                     }
 
                 }
@@ -454,8 +454,8 @@ public class AdMobAdvanced {
 
             if(keyName != null && keyName.length() >0){
                 destroy(keyName);
-                unifiedNativeAdList.put(keyName,nativeAd);
-                L.i(TAG,"Add keyManager1 100dp = "+keyName+" unifiedNativeAdList.size = "+unifiedNativeAdList.size());
+                unifiedNativeAdHashMap.put(keyName,nativeAd);
+                L.i(TAG,"Add keyManager1 100dp = "+keyName+" unifiedNativeAdHashMap.size = "+unifiedNativeAdHashMap.size());
             }
 
             if (mAdLoaderFirst == null) {
@@ -483,8 +483,8 @@ public class AdMobAdvanced {
 
                     if(keyName != null && keyName.length() >0){
                         destroy(keyName);
-                        unifiedNativeAdList.put(keyName,unifiedNativeAd);
-                        L.i(TAG,"Add keyManager1 100dp = "+keyName+" unifiedNativeAdList.size = "+unifiedNativeAdList.size());
+                        unifiedNativeAdHashMap.put(keyName,unifiedNativeAd);
+                        L.i(TAG,"Add keyManager1 100dp = "+keyName+" unifiedNativeAdHashMap.size = "+unifiedNativeAdHashMap.size());
                     }
 
                 }
@@ -549,8 +549,8 @@ public class AdMobAdvanced {
 
                 if(keyName != null && keyName.length() >0){
                     destroy(keyName);
-                    unifiedNativeAdList.put(keyName,unifiedNativeAd);
-                    L.i(TAG,"Add keyManager = "+keyName+" nativeContentAdViewHashMap.size = "+ unifiedNativeAdList.size());
+                    unifiedNativeAdHashMap.put(keyName,unifiedNativeAd);
+                    L.i(TAG,"Add keyManager = "+keyName+" nativeContentAdViewHashMap.size = "+ unifiedNativeAdHashMap.size());
                 }
 
             }
@@ -719,10 +719,10 @@ public class AdMobAdvanced {
     }
 
     public void destroy(String keyManager){
-        UnifiedNativeAd unifiedNativeAd = unifiedNativeAdList.get(keyManager);
+        UnifiedNativeAd unifiedNativeAd = unifiedNativeAdHashMap.get(keyManager);
         if(unifiedNativeAd!= null){
-            L.d(TAG,"destroy UnifiedNativeAd keyManager = "+keyManager+" \t unifiedNativeAdViewHashMap.size = "+unifiedNativeAdList.size());
-            unifiedNativeAdList.remove(keyManager);
+            L.d(TAG,"destroy UnifiedNativeAd keyManager = "+keyManager+" \t unifiedNativeAdViewHashMap.size = "+unifiedNativeAdHashMap.size());
+            unifiedNativeAdHashMap.remove(keyManager);
             unifiedNativeAd.destroy();
         }
     }
