@@ -276,21 +276,21 @@ public class FacebookAdvanced {
         }
     }
 
-    private void fillData(Activity activity, NativeAd nativeAd, AdSizeAdvanced adSizeAdvanced, RelativeLayout adView, LinearLayout llAdMob, FacebookAdvancedOptions facebookAdvancedOptions) throws NullPointerException {
+    private void fillData(Activity activity, NativeAd nativeAd, AdSizeAdvanced adSizeAdvanced, RelativeLayout adView, LinearLayout layoutContainer, FacebookAdvancedOptions facebookAdvancedOptions) throws NullPointerException {
         if (adView == null) {
             return;
         }
         nativeAd.unregisterView();
-        llAdMob.removeAllViews();
+        layoutContainer.removeAllViews();
         //lap view vao layout
         try {
-            llAdMob.addView(adView);
+            layoutContainer.addView(adView);
         } catch (IllegalStateException e) {
             ViewParent viewParent = adView.getParent();
             if (viewParent != null) {
                 L.d(TAG, "FACEBOOK: Fill Data: has Parent ");
                 ((ViewGroup) viewParent).removeView(adView);
-                llAdMob.addView(adView);
+                layoutContainer.addView(adView);
             }
         }
 
