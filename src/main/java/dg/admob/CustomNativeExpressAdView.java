@@ -105,8 +105,7 @@ public class CustomNativeExpressAdView {
             }
         });
 
-        AdRequest adRequest;
-        adRequest = new AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         nativeExpressAdView.loadAd(adRequest);
     }
 
