@@ -13,6 +13,7 @@ import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 
 import dg.admob.AdMobAd;
+import dg.facebook.FacebookAd;
 import mylibsutil.util.L;
 
 public class ManagerRewardedVideoAd {
@@ -93,7 +94,7 @@ public class ManagerRewardedVideoAd {
         isDestroyed = false;
         adState(true, AdNetworks.FACEBOOK);
 
-        String keyFacebook = (this.isTestMode) ? "YOUR_PLACEMENT_ID" : this.keyRewardedVideoFacebook;
+        String keyFacebook = (this.isTestMode) ? FacebookAd.KEY_FACEBOOK_REWARDED_TEST : this.keyRewardedVideoFacebook;
         this.rewardedVideoFacebook = new com.facebook.ads.RewardedVideoAd(this.mContext, keyFacebook);
 
         RewardedVideoAdListener rewardedVideoListener = new RewardedVideoAdListener() {
