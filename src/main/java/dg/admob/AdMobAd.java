@@ -195,9 +195,9 @@ public class AdMobAd {
      * init ad interstitial
      *
      * @param mActivity   activity
-     * @param rewardedKey interstitial ad unit id
+     * @param interstitialKey interstitial ad unit id
      */
-    public void iniInterstitialAd(final Activity mActivity, String rewardedKey) {
+    public void iniInterstitialAd(final Activity mActivity, String interstitialKey) {
         if (!isShow) {
             return;
         }
@@ -208,7 +208,7 @@ public class AdMobAd {
             }
         }
         interstitialAd = new InterstitialAd(mActivity);
-        interstitialAd.setAdUnitId(rewardedKey);
+        interstitialAd.setAdUnitId(interstitialKey);
         final AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
         interstitialAd.setAdListener(new AdListener() {
@@ -709,9 +709,9 @@ public class AdMobAd {
         admob.addView(adView300x250);
     }
 
-    public void loadBanner(Activity mActivity, String keyAdmobBanner, LinearLayout container, AdSizeBanner sizea,
+    public void loadBanner(Activity mActivity, String keyAdmobBanner, LinearLayout container, AdSizeBanner adSizeBanner,
                            String keyManager) {
-        loadBanner(mActivity, keyAdmobBanner, container, sizea, null, keyManager);
+        loadBanner(mActivity, keyAdmobBanner, container, adSizeBanner, null, keyManager);
     }
 
     public void loadBanner(Activity mActivity, String keyAdmobBanner, LinearLayout container, String keyManager) {
@@ -728,15 +728,15 @@ public class AdMobAd {
     }
 
     public void loadBanner(Activity mActivity, String keyAdmobBanner, LinearLayout container,
-                           AdSizeBanner sizea,OnAdsListener onAdsListener, final String keyManager) {
+                           AdSizeBanner adSizeBanner,OnAdsListener onAdsListener, final String keyManager) {
         final AdView adView = new AdView(mActivity);
 
-        if (sizea == null || sizea == AdSizeBanner.HEIGHT_50DP) {
+        if (adSizeBanner == null || adSizeBanner == AdSizeBanner.HEIGHT_50DP) {
             adView.setAdSize(AdSize.BANNER);
         }else {
-            if (sizea == AdSizeBanner.HEIGHT_100DP) {
+            if (adSizeBanner == AdSizeBanner.HEIGHT_100DP) {
                 adView.setAdSize(AdSize.LARGE_BANNER);
-            } else if (sizea == AdSizeBanner.HEIGHT_ADAPTIVE_BANNER) {
+            } else if (adSizeBanner == AdSizeBanner.HEIGHT_ADAPTIVE_BANNER) {
                 adView.setAdSize(getAdSize(mActivity));
             } else {
                 adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
@@ -744,7 +744,6 @@ public class AdMobAd {
         }
 
         adView.setAdUnitId(keyAdmobBanner);
-        final OnAdsListener onAdsListener1 = onAdsListener;
 
         adView.setAdListener(new AdListener() {
             @Override
@@ -759,8 +758,8 @@ public class AdMobAd {
                 L.e("loadBannerAdMob", "onAdFailedToLoad, keyManager = " + keyManager +
                         "\terrorCode = " + i);
 
-                if (onAdsListener1 != null) {
-                    onAdsListener1.OnLoadFail();
+                if (onAdsListener != null) {
+                    onAdsListener.OnLoadFail();
                 }
             }
 
@@ -776,15 +775,15 @@ public class AdMobAd {
 
                 L.e("loadBannerAdMob", "onAdLoaded, keyManager = " + keyManager);
 
-                ViewGroup parent1 = (ViewGroup) adView.getParent();
-                if (parent1 != null) {
-                    parent1.removeView(adView);
+                ViewGroup parent = (ViewGroup) adView.getParent();
+                if (parent != null) {
+                    parent.removeView(adView);
                 }
                 container.removeAllViews();
                 container.addView(adView);
 
-                if (onAdsListener1 != null) {
-                    onAdsListener1.OnLoaded(AdNetworks.ADMOB);
+                if (onAdsListener != null) {
+                    onAdsListener.OnLoaded(AdNetworks.ADMOB);
                 }
             }
 

@@ -33,7 +33,7 @@ public class AdMobAdvanced {
     private static AdMobAdvanced adMobAdvanced;
     private final String TAG="AdMobAdvanced";
     private boolean isStartMuted=true;
-    private HashMap<String,UnifiedNativeAd> unifiedNativeAdList  = new HashMap<>();
+    private HashMap<String,UnifiedNativeAd> unifiedNativeAdHashMap  = new HashMap<>();
     private AdLoader mAdLoaderFirst = null;
     private boolean isAdFirstLoading = false;
     private List<UnifiedNativeAd> listAdLoadFirst = new ArrayList<>();
@@ -234,8 +234,8 @@ public class AdMobAdvanced {
 
             if(keyName != null && keyName.length() >0){
                 destroy(keyName);
-                unifiedNativeAdList.put(keyName,nativeAd);
-                L.i(TAG,"Add keyManager = "+keyName+" unifiedNativeAdList.size = "+unifiedNativeAdList.size());
+                unifiedNativeAdHashMap.put(keyName,nativeAd);
+                L.i(TAG,"Add keyManager = "+keyName+" unifiedNativeAdHashMap.size = "+unifiedNativeAdHashMap.size());
             }
 
             if (mAdLoaderFirst == null) {
@@ -264,8 +264,8 @@ public class AdMobAdvanced {
 
                     if(keyName != null && keyName.length() >0){
                         destroy(keyName);
-                        unifiedNativeAdList.put(keyName,unifiedNativeAd);
-                        L.i(TAG,"Add keyManager = "+keyName+" unifiedNativeAdList.size = "+unifiedNativeAdList.size());
+                        unifiedNativeAdHashMap.put(keyName,unifiedNativeAd);
+                        L.i(TAG,"Add keyManager = "+keyName+" unifiedNativeAdHashMap.size = "+unifiedNativeAdHashMap.size());
                     }
 
                 }
@@ -454,8 +454,8 @@ public class AdMobAdvanced {
 
             if(keyName != null && keyName.length() >0){
                 destroy(keyName);
-                unifiedNativeAdList.put(keyName,nativeAd);
-                L.i(TAG,"Add keyManager1 100dp = "+keyName+" unifiedNativeAdList.size = "+unifiedNativeAdList.size());
+                unifiedNativeAdHashMap.put(keyName,nativeAd);
+                L.i(TAG,"Add keyManager1 100dp = "+keyName+" unifiedNativeAdHashMap.size = "+unifiedNativeAdHashMap.size());
             }
 
             if (mAdLoaderFirst == null) {
@@ -483,8 +483,8 @@ public class AdMobAdvanced {
 
                     if(keyName != null && keyName.length() >0){
                         destroy(keyName);
-                        unifiedNativeAdList.put(keyName,unifiedNativeAd);
-                        L.i(TAG,"Add keyManager1 100dp = "+keyName+" unifiedNativeAdList.size = "+unifiedNativeAdList.size());
+                        unifiedNativeAdHashMap.put(keyName,unifiedNativeAd);
+                        L.i(TAG,"Add keyManager1 100dp = "+keyName+" unifiedNativeAdHashMap.size = "+unifiedNativeAdHashMap.size());
                     }
 
                 }
@@ -549,8 +549,8 @@ public class AdMobAdvanced {
 
                 if(keyName != null && keyName.length() >0){
                     destroy(keyName);
-                    unifiedNativeAdList.put(keyName,unifiedNativeAd);
-                    L.i(TAG,"Add keyManager = "+keyName+" nativeContentAdViewHashMap.size = "+ unifiedNativeAdList.size());
+                    unifiedNativeAdHashMap.put(keyName,unifiedNativeAd);
+                    L.i(TAG,"Add keyManager = "+keyName+" nativeContentAdViewHashMap.size = "+ unifiedNativeAdHashMap.size());
                 }
 
             }
@@ -589,7 +589,7 @@ public class AdMobAdvanced {
             mediaView.setVisibility(View.GONE);
         }
 
-        if((TextView) smallContentAdView.getHeadlineView() == null ){
+        if(smallContentAdView.getHeadlineView() == null ){
             return;
         }
         ((TextView) smallContentAdView.getHeadlineView()).setText(nativeContentAd.getHeadline());
@@ -603,8 +603,8 @@ public class AdMobAdvanced {
         adView.setNativeAd(nativeContentAd);
     }
 
-    private void fillDataAppInstallAdView100dp( UnifiedNativeAd advertiser, UnifiedNativeAdView adView, AppInstallOptions appInstallOptions) {
-        if(adView == null || advertiser == null){
+    private void fillDataAppInstallAdView100dp( UnifiedNativeAd nativeAd, UnifiedNativeAdView adView, AppInstallOptions appInstallOptions) {
+        if(adView == null || nativeAd == null){
             L.e(TAG,"fillDataAppInstallAdView100dp adView = NULL");
             return;
         }
@@ -631,25 +631,25 @@ public class AdMobAdvanced {
         if(headLineView==null){
             return;
         }
-        headLineView.setText(advertiser.getHeadline());
+        headLineView.setText(nativeAd.getHeadline());
         TextView callToActionView=((TextView) adView.getCallToActionView());
-        if(advertiser.getCallToAction()==null){
+        if(nativeAd.getCallToAction()==null){
             callToActionView.setVisibility(View.INVISIBLE);
         } else {
             callToActionView.setVisibility(View.VISIBLE);
-            callToActionView.setText(advertiser.getCallToAction());
+            callToActionView.setText(nativeAd.getCallToAction());
         }
 
-        if(advertiser.getIcon()!=null ) {
-            ((ImageView)adView.getIconView()).setImageDrawable(advertiser.getIcon().getDrawable());
+        if(nativeAd.getIcon()!=null ) {
+            ((ImageView)adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
         TextView storeView=((TextView) adView.getStoreView());
-        String store = advertiser.getStore() == null ? advertiser.getAdvertiser() : advertiser.getStore();
+        String store = nativeAd.getStore() == null ? nativeAd.getAdvertiser() : nativeAd.getStore();
         if (!ExtraUtils.isBlank(store)) {
-            if(ivStoreIcon != null && advertiser.getStore() == null
-                    && advertiser.getAdvertiser() != null
+            if(ivStoreIcon != null && nativeAd.getStore() == null
+                    && nativeAd.getAdvertiser() != null
                      ){
                 ivStoreIcon.setImageResource(R.drawable.advanced_icon_website);
                 ivStoreIcon.setVisibility(View.VISIBLE);
@@ -665,9 +665,9 @@ public class AdMobAdvanced {
         }
 
         CustomRatingBar ratingBar=(CustomRatingBar)adView.getStarRatingView();
-        if (advertiser.getStarRating() == null) {
+        if (nativeAd.getStarRating() == null) {
             ratingBar.setVisibility(View.GONE);
-            String bodyStr = advertiser.getBody();
+            String bodyStr = nativeAd.getBody();
             if(tvAdBody != null && bodyStr != null){
                 tvAdBody.setText(bodyStr);
                 tvAdBody.setVisibility(View.VISIBLE);
@@ -676,7 +676,7 @@ public class AdMobAdvanced {
             }
         } else {
             if(tvAdBody != null){
-                String bodyStr = advertiser.getBody();
+                String bodyStr = nativeAd.getBody();
                 if(bodyStr != null){
                     tvAdBody.setText(bodyStr);
                     tvAdBody.setVisibility(View.VISIBLE);
@@ -684,7 +684,7 @@ public class AdMobAdvanced {
                     tvAdBody.setVisibility(View.GONE);
                 }
             }
-            ratingBar.setRating(advertiser.getStarRating().floatValue());
+            ratingBar.setRating(nativeAd.getStarRating().floatValue());
             ratingBar.setVisibility(View.VISIBLE);
         }
 
@@ -715,14 +715,14 @@ public class AdMobAdvanced {
             }
         }
 
-        adView.setNativeAd(advertiser);
+        adView.setNativeAd(nativeAd);
     }
 
     public void destroy(String keyManager){
-        UnifiedNativeAd unifiedNativeAd = unifiedNativeAdList.get(keyManager);
+        UnifiedNativeAd unifiedNativeAd = unifiedNativeAdHashMap.get(keyManager);
         if(unifiedNativeAd!= null){
-            L.d(TAG,"destroy UnifiedNativeAd keyManager = "+keyManager+" \t unifiedNativeAdViewHashMap.size = "+unifiedNativeAdList.size());
-            unifiedNativeAdList.remove(keyManager);
+            L.d(TAG,"destroy UnifiedNativeAd keyManager = "+keyManager+" \t unifiedNativeAdViewHashMap.size = "+unifiedNativeAdHashMap.size());
+            unifiedNativeAdHashMap.remove(keyManager);
             unifiedNativeAd.destroy();
         }
     }
