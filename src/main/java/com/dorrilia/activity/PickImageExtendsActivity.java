@@ -354,7 +354,7 @@ public class PickImageExtendsActivity extends Activity implements OnAlbum, OnLis
 
             UtilLib.getInstance().doBackGround(new IDoBackGround() {
                 @Override
-                public void onDoBackGround(boolean isComplete) {
+                public void onDoBackGround(boolean isCancelled) {
                     ArrayList<Item> list = new ArrayList<>();
                     ArrayList<String> list2 = new ArrayList<>();
 
@@ -445,7 +445,7 @@ public class PickImageExtendsActivity extends Activity implements OnAlbum, OnLis
                 UtilLib.getInstance().showLoading(PickImageExtendsActivity.this);
                 UtilLib.getInstance().doBackGround(new IDoBackGround() {
                     @Override
-                    public void onDoBackGround(boolean isComplete) {
+                    public void onDoBackGround(boolean isCancelled) {
                         synchronized (arrData) {
                             sortItem(which, arrData, 0);
                         }
@@ -735,7 +735,7 @@ public class PickImageExtendsActivity extends Activity implements OnAlbum, OnLis
 
             UtilLib.getInstance().doBackGround(new IDoBackGround() {
                 @Override
-                public void onDoBackGround(boolean isComplete) {
+                public void onDoBackGround(boolean isCancelled) {
                     ArrayList<Item> listPhotoSelect = new ArrayList<>();
 
                     File file = new File(pathAlbum);
@@ -818,7 +818,7 @@ public class PickImageExtendsActivity extends Activity implements OnAlbum, OnLis
                 UtilLib.getInstance().showLoading(PickImageExtendsActivity.this);
                 UtilLib.getInstance().doBackGround(new IDoBackGround() {
                     @Override
-                    public void onDoBackGround(boolean isComplete) {
+                    public void onDoBackGround(boolean isCancelled) {
                         synchronized (arrData) {
                             sortItem(which, arrData, 1);
                         }

@@ -219,7 +219,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener, 
             LinearLayout mLinearLayout;
 
             @Override
-            public void onDoBackGround(boolean isLowRAM) {
+            public void onDoBackGround(boolean isCancelled) {
                 int total = idRatio.length;
                 mLinearLayout = (LinearLayout) View.inflate(CropActivity.this, R.layout.layout_linearlayout_crop, null);
                 for (int i = 0; i < total; i++) {
