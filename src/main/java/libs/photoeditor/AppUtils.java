@@ -24,11 +24,11 @@ public class AppUtils {
         return true;
     }
 
-    public static void requestPermission(Activity activity, String permission, int resultCode) {
+    public static void requestPermission(Activity activity, String permission, int requestCode) {
         if (ExtraUtils.getCurrentSdkVersion() >= Build.VERSION_CODES.M) {
             List<String> permissionsList = new ArrayList<>();
             permissionsList.add(permission);
-            activity.requestPermissions(permissionsList.toArray(new String[permissionsList.size()]), resultCode);
+            activity.requestPermissions(permissionsList.toArray(new String[permissionsList.size()]), requestCode);
         }
     }
 
