@@ -121,12 +121,12 @@ public class CropActivity extends BaseActivity implements View.OnClickListener, 
         if (getIntent().getExtras() == null) {
             finish();
         } else {
-            String urlPub = getIntent().getStringExtra(BUNDLE_KEY_URI_CROP);
-            if (ExtraUtils.isBlank(urlPub)) {
+            String pathImage = getIntent().getStringExtra(BUNDLE_KEY_URI_CROP);
+            if (ExtraUtils.isBlank(pathImage)) {
                 finish();
             } else {
-                mCropImageUri = Uri.fromFile(new File(urlPub));
-                L.d(TAG, "CROP URL: " + urlPub);
+                mCropImageUri = Uri.fromFile(new File(pathImage));
+                L.d(TAG, "CROP URL: " + pathImage);
                 findId();
                 loadRatio();
                 UtilLib.getInstance().setOnCustomTouchViewScale(cropCancel, this);
@@ -264,14 +264,14 @@ public class CropActivity extends BaseActivity implements View.OnClickListener, 
         });
     }
 
-    private void setMainFragmentByPreset(final CropPreset DemoPreset) {
+    private void setMainFragmentByPreset(final CropPreset preset) {
         if (!isFinishing()) {
             UtilLib.getInstance().handlerDoWork(new IHandler() {
                 @Override
                 public void doWork() {
                     FragmentManager manager = getSupportFragmentManager();
                     if (manager != null) {
-                        mCurrentFragment = new CropFragment(CropActivity.this, DemoPreset, mCropImageUri);
+                        mCurrentFragment = new CropFragment(CropActivity.this, preset, mCropImageUri);
                         manager.beginTransaction().replace(R.id.frameCrop, mCurrentFragment).commitAllowingStateLoss();
                     }
                 }
