@@ -356,7 +356,7 @@ public class PickImageExtendsActivity extends Activity implements OnAlbum, OnLis
                 @Override
                 public void onDoBackGround(boolean isCancelled) {
                     ArrayList<Item> list = new ArrayList<>();
-                    ArrayList<String> list2 = new ArrayList<>();
+                    ArrayList<String> folders = new ArrayList<>();
 
                     ContentResolver contentResolver = getContentResolver();
                     Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
@@ -373,14 +373,14 @@ public class PickImageExtendsActivity extends Activity implements OnAlbum, OnLis
                                     File file = new File(absolutePathOfImage);
                                     if (file.exists()) {
                                         boolean fileValid = checkFile(file);
-                                        if (!isFolderDuplicated(file.getParent(), list2) && fileValid) {
-                                            list2.add(file.getParent());
+                                        if (!isFolderDuplicated(file.getParent(), folders) && fileValid) {
+                                            folders.add(file.getParent());
                                             Item item = new Item(file.getParentFile().getName(), absolutePathOfImage, file.getParent());
                                             list.add(item);
                                         }
                                     }
-                                } catch (NullPointerException ignored) {
-                                    ignored.printStackTrace();
+                                } catch (NullPointerException e) {
+                                    e.printStackTrace();
                                 }
                             } while (cursor.moveToNext());
                         }
@@ -395,7 +395,7 @@ public class PickImageExtendsActivity extends Activity implements OnAlbum, OnLis
                         e.printStackTrace();
                     }
                     dataAlbum = list;
-                    pathList = list2;
+                    pathList = folders;
 
                     runOnUiThread(new Runnable() {
                         @Override
@@ -470,12 +470,12 @@ public class PickImageExtendsActivity extends Activity implements OnAlbum, OnLis
         alert.show();
     }
 
-    private void sortItem(int from, ArrayList<Item> list, final int sortType) {
+    private void sortItem(int sortBy, ArrayList<Item> list, final int itemType) {
         if (list == null || list.size() <= 0) return;
 
         Comparator<Item> comparator = null;
 
-        switch (from) {
+        switch (sortBy) {
             case 0://NAME
                 comparator = new Comparator<Item>() {
                     @Override
@@ -494,12 +494,12 @@ public class PickImageExtendsActivity extends Activity implements OnAlbum, OnLis
                         if (file.exists() && file1.exists()) {
                             long count = 0;
                             long count1 = 0;
-                            if (sortType == 0) {
+                            if (itemType == 0) {
                                 count = getFolderSize(file);
                             } else {
                                 count = file.length();
                             }
-                            if (sortType == 0) {
+                            if (itemType == 0) {
                                 count1 = getFolderSize(file1);
                             } else {
                                 count1 = file1.length();
@@ -606,12 +606,12 @@ public class PickImageExtendsActivity extends Activity implements OnAlbum, OnLis
     }
 
     @Override
-    public void OnItemAlbumClick(int positions) {
+    public void OnItemAlbumClick(int position) {
         if (dataAlbum == null || dataAlbum.isEmpty()) {
             return;
         }
 
-        loadListPhotoInAlbum(dataAlbum.get(positions).getPathFolder());
+        loadListPhotoInAlbum(dataAlbum.get(position).getPathFolder());
     }
 
     @Override
@@ -760,7 +760,7 @@ public class PickImageExtendsActivity extends Activity implements OnAlbum, OnLis
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                notifyListPhoInAlbum();
+                                notifyListPhotoInAlbum();
                             }
                         });
                     } catch (Exception e) {
@@ -827,7 +827,7 @@ public class PickImageExtendsActivity extends Activity implements OnAlbum, OnLis
                     @Override
                     public void onCompleted() {
                         dataListPhoto = arrData;
-                        notifyListPhoInAlbum();
+                        notifyListPhotoInAlbum();
                         UtilLib.getInstance().hideLoading();
                     }
                 }, new IGetAsyncTaskLoader() {
@@ -853,7 +853,7 @@ public class PickImageExtendsActivity extends Activity implements OnAlbum, OnLis
         gridViewListAlbum.setVisibility(View.VISIBLE);
     }
 
-    private void notifyListPhoInAlbum() {
+    private void notifyListPhotoInAlbum() {
         if (listAlbumAdapter != null) {
             listAlbumAdapter.sortData(dataListPhoto);
             final Runnable selection = new Runnable() {
