@@ -562,7 +562,7 @@ public class PickImageExtendsActivity extends Activity implements OnAlbum, OnLis
     private void notifyListAlbum() {
         if (adapterExtends != null) {
             L.d(TAG, "DATA SIZE REFRESH: " + dataAlbum.size());
-            adapterExtends.sortData(dataAlbum);
+            adapterExtends.setData(dataAlbum);
 
             final Runnable selection = new Runnable() {
                 public void run() {
@@ -855,7 +855,7 @@ public class PickImageExtendsActivity extends Activity implements OnAlbum, OnLis
 
     private void notifyListPhotoInAlbum() {
         if (listAlbumAdapter != null) {
-            listAlbumAdapter.sortData(dataListPhoto);
+            listAlbumAdapter.setData(dataListPhoto);
             final Runnable selection = new Runnable() {
                 public void run() {
                     gridViewListAlbum.setSelection(0);

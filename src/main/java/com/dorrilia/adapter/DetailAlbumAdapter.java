@@ -36,7 +36,7 @@ public class DetailAlbumAdapter extends BaseAdapter {
     /**
      * Shows {@code data} in its order (the activity sorts it, often the very list held here).
      */
-    public void sortData(ArrayList<Item> data) {
+    public void setData(ArrayList<Item> data) {
         mData = data;
         notifyDataSetChanged();
     }
