@@ -202,8 +202,7 @@ public class PickImageExtendsActivity extends Activity implements OnAlbum, OnLis
         }
 
         if (actionPick == ACTION_PIC_COLLAGE) {
-            String mesSelect = String.format(getResources().getString(R.string.text_message_select_image), limitImageMin, limitImageMax);
-            txtMessageSelectImage.setText(mesSelect);
+            txtMessageSelectImage.setText(String.format(getResources().getString(R.string.text_message_select_image), limitImageMin, limitImageMax));
         } else if (actionPick == ACTION_PIC_VIDEO) {
             txtMessageSelectImage.setText(getResources().getString(R.string.text_message_select_image_for_video));
         }
@@ -375,8 +374,7 @@ public class PickImageExtendsActivity extends Activity implements OnAlbum, OnLis
                                         boolean fileValid = checkFile(file);
                                         if (!isFolderDuplicated(file.getParent(), folders) && fileValid) {
                                             folders.add(file.getParent());
-                                            Item item = new Item(file.getParentFile().getName(), absolutePathOfImage, file.getParent());
-                                            list.add(item);
+                                            list.add(new Item(file.getParentFile().getName(), absolutePathOfImage, file.getParent()));
                                         }
                                     }
                                 } catch (NullPointerException e) {
@@ -466,8 +464,7 @@ public class PickImageExtendsActivity extends Activity implements OnAlbum, OnLis
             }
         });
 
-        AlertDialog alert = builder.create();
-        alert.show();
+        builder.create().show();
     }
 
     private void sortItem(int sortBy, ArrayList<Item> list, final int itemType) {
@@ -564,12 +561,11 @@ public class PickImageExtendsActivity extends Activity implements OnAlbum, OnLis
             L.d(TAG, "DATA SIZE REFRESH: " + dataAlbum.size());
             adapterExtends.setData(dataAlbum);
 
-            final Runnable selection = new Runnable() {
+            gridViewAlbum.post(new Runnable() {
                 public void run() {
                     gridViewAlbum.setSelection(0);
                 }
-            };
-            gridViewAlbum.post(selection);
+            });
         } else {
             L.d(TAG, "DATA SIZE NEW: " + dataAlbum.size());
             refreshGridViewAlbum();
@@ -839,8 +835,7 @@ public class PickImageExtendsActivity extends Activity implements OnAlbum, OnLis
             }
         });
 
-        AlertDialog alert = builder.create();
-        alert.show();
+        builder.create().show();
     }
 
     public void refreshGridViewListPhotoInAlbum() {
@@ -856,12 +851,11 @@ public class PickImageExtendsActivity extends Activity implements OnAlbum, OnLis
     private void notifyListPhotoInAlbum() {
         if (listAlbumAdapter != null) {
             listAlbumAdapter.setData(dataListPhoto);
-            final Runnable selection = new Runnable() {
+            gridViewListAlbum.post(new Runnable() {
                 public void run() {
                     gridViewListAlbum.setSelection(0);
                 }
-            };
-            gridViewListAlbum.post(selection);
+            });
         } else {
             refreshGridViewListPhotoInAlbum();
         }

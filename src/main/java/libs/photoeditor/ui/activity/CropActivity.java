@@ -220,9 +220,8 @@ public class CropActivity extends BaseActivity implements View.OnClickListener, 
 
             @Override
             public void onDoBackGround(boolean isCancelled) {
-                int total = idRatio.length;
                 mLinearLayout = (LinearLayout) View.inflate(CropActivity.this, R.layout.layout_linearlayout_crop, null);
-                for (int i = 0; i < total; i++) {
+                for (int i = 0; i < idRatio.length; i++) {
                     RelativeLayout rl = (RelativeLayout) View.inflate(CropActivity.this, R.layout.item_ratio, null);
 
                     ImageView iconRatio = (ImageView) rl.findViewById(R.id.iconRatio);
