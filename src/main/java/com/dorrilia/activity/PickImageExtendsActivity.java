@@ -202,8 +202,7 @@ public class PickImageExtendsActivity extends Activity implements OnAlbum, OnLis
         }
 
         if (actionPick == ACTION_PIC_COLLAGE) {
-            String mesSelect = String.format(getResources().getString(R.string.text_message_select_image), limitImageMin, limitImageMax);
-            txtMessageSelectImage.setText(mesSelect);
+            txtMessageSelectImage.setText(String.format(getResources().getString(R.string.text_message_select_image), limitImageMin, limitImageMax));
         } else if (actionPick == ACTION_PIC_VIDEO) {
             txtMessageSelectImage.setText(getResources().getString(R.string.text_message_select_image_for_video));
         }
@@ -354,9 +353,9 @@ public class PickImageExtendsActivity extends Activity implements OnAlbum, OnLis
 
             UtilLib.getInstance().doBackGround(new IDoBackGround() {
                 @Override
-                public void onDoBackGround(boolean isComplete) {
+                public void onDoBackGround(boolean isCancelled) {
                     ArrayList<Item> list = new ArrayList<>();
-                    ArrayList<String> list2 = new ArrayList<>();
+                    ArrayList<String> folders = new ArrayList<>();
 
                     ContentResolver contentResolver = getContentResolver();
                     Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
@@ -373,14 +372,13 @@ public class PickImageExtendsActivity extends Activity implements OnAlbum, OnLis
                                     File file = new File(absolutePathOfImage);
                                     if (file.exists()) {
                                         boolean fileValid = checkFile(file);
-                                        if (!isFolderDuplicated(file.getParent(), list2) && fileValid) {
-                                            list2.add(file.getParent());
-                                            Item item = new Item(file.getParentFile().getName(), absolutePathOfImage, file.getParent());
-                                            list.add(item);
+                                        if (!isFolderDuplicated(file.getParent(), folders) && fileValid) {
+                                            folders.add(file.getParent());
+                                            list.add(new Item(file.getParentFile().getName(), absolutePathOfImage, file.getParent()));
                                         }
                                     }
-                                } catch (NullPointerException ignored) {
-                                    ignored.printStackTrace();
+                                } catch (NullPointerException e) {
+                                    e.printStackTrace();
                                 }
                             } while (cursor.moveToNext());
                         }
@@ -395,7 +393,7 @@ public class PickImageExtendsActivity extends Activity implements OnAlbum, OnLis
                         e.printStackTrace();
                     }
                     dataAlbum = list;
-                    pathList = list2;
+                    pathList = folders;
 
                     runOnUiThread(new Runnable() {
                         @Override
@@ -445,7 +443,7 @@ public class PickImageExtendsActivity extends Activity implements OnAlbum, OnLis
                 UtilLib.getInstance().showLoading(PickImageExtendsActivity.this);
                 UtilLib.getInstance().doBackGround(new IDoBackGround() {
                     @Override
-                    public void onDoBackGround(boolean isComplete) {
+                    public void onDoBackGround(boolean isCancelled) {
                         synchronized (arrData) {
                             sortItem(which, arrData, 0);
                         }
@@ -466,16 +464,15 @@ public class PickImageExtendsActivity extends Activity implements OnAlbum, OnLis
             }
         });
 
-        AlertDialog alert = builder.create();
-        alert.show();
+        builder.create().show();
     }
 
-    private void sortItem(int from, ArrayList<Item> list, final int sortType) {
+    private void sortItem(int sortBy, ArrayList<Item> list, final int itemType) {
         if (list == null || list.size() <= 0) return;
 
         Comparator<Item> comparator = null;
 
-        switch (from) {
+        switch (sortBy) {
             case 0://NAME
                 comparator = new Comparator<Item>() {
                     @Override
@@ -494,12 +491,12 @@ public class PickImageExtendsActivity extends Activity implements OnAlbum, OnLis
                         if (file.exists() && file1.exists()) {
                             long count = 0;
                             long count1 = 0;
-                            if (sortType == 0) {
+                            if (itemType == 0) {
                                 count = getFolderSize(file);
                             } else {
                                 count = file.length();
                             }
-                            if (sortType == 0) {
+                            if (itemType == 0) {
                                 count1 = getFolderSize(file1);
                             } else {
                                 count1 = file1.length();
@@ -562,14 +559,13 @@ public class PickImageExtendsActivity extends Activity implements OnAlbum, OnLis
     private void notifyListAlbum() {
         if (adapterExtends != null) {
             L.d(TAG, "DATA SIZE REFRESH: " + dataAlbum.size());
-            adapterExtends.sortData(dataAlbum);
+            adapterExtends.setData(dataAlbum);
 
-            final Runnable selection = new Runnable() {
+            gridViewAlbum.post(new Runnable() {
                 public void run() {
                     gridViewAlbum.setSelection(0);
                 }
-            };
-            gridViewAlbum.post(selection);
+            });
         } else {
             L.d(TAG, "DATA SIZE NEW: " + dataAlbum.size());
             refreshGridViewAlbum();
@@ -606,12 +602,12 @@ public class PickImageExtendsActivity extends Activity implements OnAlbum, OnLis
     }
 
     @Override
-    public void OnItemAlbumClick(int positions) {
+    public void OnItemAlbumClick(int position) {
         if (dataAlbum == null || dataAlbum.isEmpty()) {
             return;
         }
 
-        loadListPhotoInAlbum(dataAlbum.get(positions).getPathFolder());
+        loadListPhotoInAlbum(dataAlbum.get(position).getPathFolder());
     }
 
     @Override
@@ -735,7 +731,7 @@ public class PickImageExtendsActivity extends Activity implements OnAlbum, OnLis
 
             UtilLib.getInstance().doBackGround(new IDoBackGround() {
                 @Override
-                public void onDoBackGround(boolean isComplete) {
+                public void onDoBackGround(boolean isCancelled) {
                     ArrayList<Item> listPhotoSelect = new ArrayList<>();
 
                     File file = new File(pathAlbum);
@@ -760,7 +756,7 @@ public class PickImageExtendsActivity extends Activity implements OnAlbum, OnLis
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                notifyListPhoInAlbum();
+                                notifyListPhotoInAlbum();
                             }
                         });
                     } catch (Exception e) {
@@ -818,7 +814,7 @@ public class PickImageExtendsActivity extends Activity implements OnAlbum, OnLis
                 UtilLib.getInstance().showLoading(PickImageExtendsActivity.this);
                 UtilLib.getInstance().doBackGround(new IDoBackGround() {
                     @Override
-                    public void onDoBackGround(boolean isComplete) {
+                    public void onDoBackGround(boolean isCancelled) {
                         synchronized (arrData) {
                             sortItem(which, arrData, 1);
                         }
@@ -827,7 +823,7 @@ public class PickImageExtendsActivity extends Activity implements OnAlbum, OnLis
                     @Override
                     public void onCompleted() {
                         dataListPhoto = arrData;
-                        notifyListPhoInAlbum();
+                        notifyListPhotoInAlbum();
                         UtilLib.getInstance().hideLoading();
                     }
                 }, new IGetAsyncTaskLoader() {
@@ -839,8 +835,7 @@ public class PickImageExtendsActivity extends Activity implements OnAlbum, OnLis
             }
         });
 
-        AlertDialog alert = builder.create();
-        alert.show();
+        builder.create().show();
     }
 
     public void refreshGridViewListPhotoInAlbum() {
@@ -853,15 +848,14 @@ public class PickImageExtendsActivity extends Activity implements OnAlbum, OnLis
         gridViewListAlbum.setVisibility(View.VISIBLE);
     }
 
-    private void notifyListPhoInAlbum() {
+    private void notifyListPhotoInAlbum() {
         if (listAlbumAdapter != null) {
-            listAlbumAdapter.sortData(dataListPhoto);
-            final Runnable selection = new Runnable() {
+            listAlbumAdapter.setData(dataListPhoto);
+            gridViewListAlbum.post(new Runnable() {
                 public void run() {
                     gridViewListAlbum.setSelection(0);
                 }
-            };
-            gridViewListAlbum.post(selection);
+            });
         } else {
             refreshGridViewListPhotoInAlbum();
         }

@@ -121,12 +121,12 @@ public class CropActivity extends BaseActivity implements View.OnClickListener, 
         if (getIntent().getExtras() == null) {
             finish();
         } else {
-            String urlPub = getIntent().getStringExtra(BUNDLE_KEY_URI_CROP);
-            if (ExtraUtils.isBlank(urlPub)) {
+            String pathImage = getIntent().getStringExtra(BUNDLE_KEY_URI_CROP);
+            if (ExtraUtils.isBlank(pathImage)) {
                 finish();
             } else {
-                mCropImageUri = Uri.fromFile(new File(urlPub));
-                L.d(TAG, "CROP URL: " + urlPub);
+                mCropImageUri = Uri.fromFile(new File(pathImage));
+                L.d(TAG, "CROP URL: " + pathImage);
                 findId();
                 loadRatio();
                 UtilLib.getInstance().setOnCustomTouchViewScale(cropCancel, this);
@@ -219,10 +219,9 @@ public class CropActivity extends BaseActivity implements View.OnClickListener, 
             LinearLayout mLinearLayout;
 
             @Override
-            public void onDoBackGround(boolean isLowRAM) {
-                int total = idRatio.length;
+            public void onDoBackGround(boolean isCancelled) {
                 mLinearLayout = (LinearLayout) View.inflate(CropActivity.this, R.layout.layout_linearlayout_crop, null);
-                for (int i = 0; i < total; i++) {
+                for (int i = 0; i < idRatio.length; i++) {
                     RelativeLayout rl = (RelativeLayout) View.inflate(CropActivity.this, R.layout.item_ratio, null);
 
                     ImageView iconRatio = (ImageView) rl.findViewById(R.id.iconRatio);
@@ -264,14 +263,14 @@ public class CropActivity extends BaseActivity implements View.OnClickListener, 
         });
     }
 
-    private void setMainFragmentByPreset(final CropPreset DemoPreset) {
+    private void setMainFragmentByPreset(final CropPreset preset) {
         if (!isFinishing()) {
             UtilLib.getInstance().handlerDoWork(new IHandler() {
                 @Override
                 public void doWork() {
                     FragmentManager manager = getSupportFragmentManager();
                     if (manager != null) {
-                        mCurrentFragment = new CropFragment(CropActivity.this, DemoPreset, mCropImageUri);
+                        mCurrentFragment = new CropFragment(CropActivity.this, preset, mCropImageUri);
                         manager.beginTransaction().replace(R.id.frameCrop, mCurrentFragment).commitAllowingStateLoss();
                     }
                 }
