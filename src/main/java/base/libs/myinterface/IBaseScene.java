@@ -5,7 +5,7 @@ import org.andengine.entity.scene.Scene;
 public interface IBaseScene {
 	public void onAttachScene(Scene pScene);
 
-	public void onDettachScene(Scene pScene);
+	public void onDetachScene(Scene pScene);
 
 	public void onDestroyScene();
 }

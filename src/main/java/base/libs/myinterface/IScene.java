@@ -11,9 +11,9 @@ public interface IScene {
 
 	public void onDetached(Scene scene);
 
-	public void doLoadBackgorund();
+	public void doLoadBackground();
 
-	public void onLoadResourceDoBackgorund();
+	public void onLoadResourceDoBackground();
 
-	public void onLoadResourceDoBackgorundCompleted();
+	public void onLoadResourceDoBackgroundCompleted();
 }
