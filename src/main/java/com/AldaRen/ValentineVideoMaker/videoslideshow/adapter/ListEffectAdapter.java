@@ -25,7 +25,7 @@ public class ListEffectAdapter extends RecyclerView.Adapter<ListEffectAdapter.Vi
 
     private Context mContext;
     private List<ListVideoEffect> mData;
-    private int mColumnWith;
+    private int mColumnWidth;
     private int mColumnSpace;
     private OnRecyclerClickListener mListener;
 
@@ -34,8 +34,8 @@ public class ListEffectAdapter extends RecyclerView.Adapter<ListEffectAdapter.Vi
         this.mData = data;
     }
 
-    public void setColumnWith(int columnWith) {
-        this.mColumnWith = columnWith;
+    public void setColumnWidth(int columnWidth) {
+        this.mColumnWidth = columnWidth;
     }
 
     public void setColumnSpace(int columnSpace) {
@@ -51,11 +51,11 @@ public class ListEffectAdapter extends RecyclerView.Adapter<ListEffectAdapter.Vi
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_effect, parent, false);
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
-        params.width = mColumnWith;
+        params.width = mColumnWidth;
         params.leftMargin = mColumnSpace / 2;
         params.rightMargin = mColumnSpace / 2;
         view.setLayoutParams(params);
-        return new ViewHolder(view, mColumnWith);
+        return new ViewHolder(view, mColumnWidth);
     }
 
     @Override

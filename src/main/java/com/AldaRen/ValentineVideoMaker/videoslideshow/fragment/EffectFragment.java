@@ -57,7 +57,7 @@ public class EffectFragment extends BaseFragment implements OnRecyclerClickListe
     private View mRootView;
     private ListEffectAdapter mAdapter;
     private List<ListVideoEffect> mDataEffect;
-    private int mColumnWith = 0;
+    private int mColumnWidth = 0;
     private OnToolBoxListener mListener;
     private ListVideoEffect mCurrentEffectSelected;
     private LinearLayoutManager mLayoutManager;
@@ -92,7 +92,7 @@ public class EffectFragment extends BaseFragment implements OnRecyclerClickListe
         float mDividedSpace = getResources().getDimensionPixelSize(DIMEN_PADDING) / 2.0F;
 
         // Six columns fit across the screen width
-        mColumnWith = Math.round((screenWidth / 6) - mDividedSpace + mRatio);
+        mColumnWidth = Math.round((screenWidth / 6) - mDividedSpace + mRatio);
     }
 
     @Override
@@ -192,7 +192,7 @@ public class EffectFragment extends BaseFragment implements OnRecyclerClickListe
         }
 
         mAdapter = new ListEffectAdapter(getActivity(), mDataEffect);
-        mAdapter.setColumnWith(mColumnWith);
+        mAdapter.setColumnWidth(mColumnWidth);
         mAdapter.setColumnSpace(getResources().getDimensionPixelSize(DIMEN_PADDING));
         mAdapter.setOnItemClickListener(this);
         mRecyclerView.setAdapter(mAdapter);
