@@ -125,7 +125,7 @@ public class EffectFragment extends BaseFragment implements OnRecyclerClickListe
                 cacheListEffect(returnAllString);
                 mDataEffect = addDefaultEffect(data.getListVideoEffect());
                 L.d(TAG, "VIDEO EFFECT: " + mDataEffect.size());
-                fillListBorder();
+                fillListEffect();
             }
 
             @Override
@@ -160,7 +160,7 @@ public class EffectFragment extends BaseFragment implements OnRecyclerClickListe
             L.d(TAG, "LOAD LIST EFFECT FROM CACHED");
             ListVideoEffect listVideoEffect = new Gson().fromJson(jsonEffect, ListVideoEffect.class);
             mDataEffect = addDefaultEffect(listVideoEffect.getListVideoEffect());
-            fillListBorder();
+            fillListEffect();
         }
 
     }
@@ -186,7 +186,7 @@ public class EffectFragment extends BaseFragment implements OnRecyclerClickListe
         return mData;
     }
 
-    private void fillListBorder() {
+    private void fillListEffect() {
         if (mDataEffect == null || mDataEffect.isEmpty() || getView() == null) {
             return;
         }
@@ -214,7 +214,7 @@ public class EffectFragment extends BaseFragment implements OnRecyclerClickListe
                 passDataToHost();
             } else {
 
-                downloadEffect1(mFileName, mCurrentEffectSelected.getVideoUrl());
+                downloadEffect(mFileName, mCurrentEffectSelected.getVideoUrl());
             }
         }
     }
@@ -269,7 +269,7 @@ public class EffectFragment extends BaseFragment implements OnRecyclerClickListe
         mProgressDialog.show();
     }
 
-    private void downloadEffect1(final String fileName, final String fileUrl) {
+    private void downloadEffect(final String fileName, final String fileUrl) {
         showDownloadDialog();
         final DownloadProgress download = new DownloadProgress();
         mDownloadThread = download;
@@ -301,7 +301,7 @@ public class EffectFragment extends BaseFragment implements OnRecyclerClickListe
                                 alertDialog.setPositiveButton(R.string.text_button_yes, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        downloadEffect1(fileName, fileUrl);
+                                        downloadEffect(fileName, fileUrl);
                                     }
                                 });
                                 alertDialog.setNegativeButton(R.string.text_button_no, null);
@@ -349,8 +349,8 @@ public class EffectFragment extends BaseFragment implements OnRecyclerClickListe
     private boolean writeResponseBodyToDisk(String fileName, ResponseBody body) {
         try {
             String filePath = getEffectPath(fileName);
-            File futureStudioIconFile = new File(filePath);
-            if (!isInsideEffectFolder(futureStudioIconFile)) {
+            File effectFile = new File(filePath);
+            if (!isInsideEffectFolder(effectFile)) {
                 L.e(TAG, "Invalid effect file name: " + fileName);
                 return false;
             }
@@ -364,7 +364,7 @@ public class EffectFragment extends BaseFragment implements OnRecyclerClickListe
                 body.contentLength();
 
                 inputStream = body.byteStream();
-                outputStream = new FileOutputStream(futureStudioIconFile);
+                outputStream = new FileOutputStream(effectFile);
 
                 while (true) {
                     int read = inputStream.read(fileReader);
@@ -381,7 +381,7 @@ public class EffectFragment extends BaseFragment implements OnRecyclerClickListe
                 return true;
             } catch (IOException e) {
                 e.printStackTrace();
-                futureStudioIconFile.delete();
+                effectFile.delete();
                 return false;
             } finally {
                 if (inputStream != null) {
