@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import base.libs.andengine.BaseGame;
 
+import com.AldaRen.ValentineVideoMaker.videoslideshow.AppConst;
 import com.AldaRen.ValentineVideoMaker.videoslideshow.KeyAds;
 import com.AldaRen.ValentineVideoMaker.videoslideshow.R;
 import com.AldaRen.ValentineVideoMaker.videoslideshow.utils.AppUtils;
@@ -187,7 +188,7 @@ public class BaseActivityAndengine extends BaseGame {
     }
 
     public void saveOpenApp() {
-        SharePrefUtils.putLong("LAST_OPEN_APP", System.currentTimeMillis());
+        SharePrefUtils.putLong(AppConst.SHARE_PREFS_LAST_OPEN_APP, System.currentTimeMillis());
         // one day in milliseconds
         AppUtils.startTaskService(this, 86400000L);
     }
@@ -197,7 +198,7 @@ public class BaseActivityAndengine extends BaseGame {
     }
 
     public void cacheData(String cacheMoreApps) {
-        SharePrefUtils.putString("MORE_APP", cacheMoreApps);
+        SharePrefUtils.putString(AppConst.SHARE_PREFS_MORE_APP, cacheMoreApps);
     }
 
     public void updateApp(Activity activity, AppInfo appInfo) {

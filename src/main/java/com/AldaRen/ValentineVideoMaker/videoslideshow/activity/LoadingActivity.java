@@ -120,7 +120,7 @@ public class LoadingActivity extends BaseActivity {
             AppUtils.genKeyHashFacebook(this);
         }
 
-        boolean isFirstOpenApp = SharePrefUtils.getBoolean("FIRST_OPEN_APP", true);
+        boolean isFirstOpenApp = SharePrefUtils.getBoolean(AppConst.SHARF_FIRST_OPEN_APP, true);
 
         if (UtilLib.getInstance().haveNetworkConnection(LoadingActivity.this)) {
             gotoMainWithDelayTime(isFirstOpenApp);
@@ -352,28 +352,28 @@ public class LoadingActivity extends BaseActivity {
 
     // region CACHED
     private void setCacheAd(String json) {
-        SharePrefUtils.putString("CACHE_NAVIGATE_APP", json);
+        SharePrefUtils.putString(AppConst.SHARE_PREFS_CACHE_NAVIGATE_APP, json);
     }
 
     private String getCacheAd() {
-        return SharePrefUtils.getString("CACHE_NAVIGATE_APP", "");
+        return SharePrefUtils.getString(AppConst.SHARE_PREFS_CACHE_NAVIGATE_APP, "");
     }
 
     private int getLastCached() {
         // chua check ==> mac dinh load lan dau
-        return SharePrefUtils.getInt("RELOAD_NAVIGATE_AD", 1);
+        return SharePrefUtils.getInt(AppConst.SHARF_RELOAD_NAVIGATE_AD, 1);
     }
 
     private void cachedReloadNavigateAd(int timerReload) {
-        SharePrefUtils.putInt("RELOAD_NAVIGATE_AD", timerReload);
+        SharePrefUtils.putInt(AppConst.SHARF_RELOAD_NAVIGATE_AD, timerReload);
     }
 
     private void cachedReloadTimerShowFullAd(int timerReload) {
-        SharePrefUtils.putInt("RELOAD_TIMER_SHOW_FULL_AD", timerReload);
+        SharePrefUtils.putInt(AppConst.SHARF_RELOAD_TIMER_SHOW_FULL_AD, timerReload);
     }
 
     private int getLastTimerCached() {
-        return SharePrefUtils.getInt("RELOAD_TIMER_SHOW_FULL_AD", 20000);
+        return SharePrefUtils.getInt(AppConst.SHARF_RELOAD_TIMER_SHOW_FULL_AD, 20000);
     }
     // endregion
 

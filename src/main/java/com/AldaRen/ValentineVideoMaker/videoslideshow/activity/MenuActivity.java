@@ -133,12 +133,12 @@ public class MenuActivity extends BaseActivityAndengine implements OnListAppMenu
         ButterKnife.bind(this);
         firebaseUtils = FirebaseUtils.getInstance(this);
         MenuNative.handler(this);
-        SharePrefUtils.putBoolean("FIRST_OPEN_APP", false);
+        SharePrefUtils.putBoolean(AppConst.SHARF_FIRST_OPEN_APP, false);
 
         AdManager.getInstance().initInterstitialAd(this);
         if (AdManager.getInstance().getAdvertisement() == null) {
             L.d(TAG, "RESET_ADS_IF_ADS_NULL");
-            String cache = SharePrefUtils.getString("CACHE_NAVIGATE_APP", "");
+            String cache = SharePrefUtils.getString(AppConst.SHARE_PREFS_CACHE_NAVIGATE_APP, "");
             if (!ExtraUtils.isBlank(cache)) {
                 try {
                     initAds();

@@ -14,6 +14,7 @@ import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
 
+import com.AldaRen.ValentineVideoMaker.videoslideshow.AppConst;
 import com.AldaRen.ValentineVideoMaker.videoslideshow.R;
 import com.AldaRen.ValentineVideoMaker.videoslideshow.activity.LoadingActivity;
 
@@ -39,7 +40,7 @@ public class CheckUseAppReceiver extends BroadcastReceiver {
         //get current time
         long mCurrentMillis = System.currentTimeMillis();
         Date mCurrentDate = new Date(mCurrentMillis);
-        long millis = SharePrefUtils.getLong("LAST_OPEN_APP", mCurrentMillis);
+        long millis = SharePrefUtils.getLong(AppConst.SHARE_PREFS_LAST_OPEN_APP, mCurrentMillis);
         Date mLastDate = new Date(millis);
         //compare last open date and current time in milliseconds
         compareDifference(mLastDate, mCurrentDate);

@@ -149,11 +149,11 @@ public class EffectFragment extends BaseFragment implements OnRecyclerClickListe
     }
 
     private void cacheListEffect(String value) {
-        SharePrefUtils.putString("JSON_EFFECT", value);
+        SharePrefUtils.putString(AppConst.SHARE_PREFS_JSON_EFFECT, value);
     }
 
     private void loadDataFromCached() {
-        String jsonEffect = SharePrefUtils.getString("JSON_EFFECT", "");
+        String jsonEffect = SharePrefUtils.getString(AppConst.SHARE_PREFS_JSON_EFFECT, "");
         if (TextUtils.isEmpty(jsonEffect)) {
             getListVideoEffect();
         } else {
