@@ -185,7 +185,7 @@ public class LoadingActivity extends BaseActivity {
         isNextActivity = true;
 
         Intent intentMenu = new Intent(LoadingActivity.this, MenuActivity.class);
-        intentMenu.putExtra("IS_SHOW_FULL_DIALOG_MY_ADS", isShowFullDialog);
+        intentMenu.putExtra(AppConst.BUNDLE_KEY_IS_SHOW_FULL_DIALOG_AD_HOUSE, isShowFullDialog);
 
         startActivity(intentMenu);
         finish();

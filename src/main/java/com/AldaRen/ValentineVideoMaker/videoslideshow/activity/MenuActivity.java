@@ -160,7 +160,7 @@ public class MenuActivity extends BaseActivityAndengine implements OnListAppMenu
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            boolean isShowFullDialogMyAds = bundle.getBoolean("IS_SHOW_FULL_DIALOG_MY_ADS", false);
+            boolean isShowFullDialogMyAds = bundle.getBoolean(AppConst.BUNDLE_KEY_IS_SHOW_FULL_DIALOG_AD_HOUSE, false);
             if (isShowFullDialogMyAds) {
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("KEY_RELOAD", "ALL_REQUEST_MORE_APP");
@@ -460,7 +460,7 @@ public class MenuActivity extends BaseActivityAndengine implements OnListAppMenu
         isShowFullAdHouse = false;
         InterstitialAdTimer.getInstance().start();
         Intent intent = new Intent(MenuActivity.this, VideoEditorActivity.class);
-        intent.putStringArrayListExtra("LIST_IMG_PICK", list);
+        intent.putStringArrayListExtra(AppConst.BUNDLE_KEY_LIST_IMG_PICK, list);
         startActivity(intent);
     }
 

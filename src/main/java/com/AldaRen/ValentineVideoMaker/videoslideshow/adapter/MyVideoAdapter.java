@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.AldaRen.ValentineVideoMaker.videoslideshow.AppConst;
 import com.AldaRen.ValentineVideoMaker.videoslideshow.CustomLayoutAdvanced;
 import com.AldaRen.ValentineVideoMaker.videoslideshow.R;
 import com.AldaRen.ValentineVideoMaker.videoslideshow.activity.MyVideoActivity;
@@ -339,9 +340,9 @@ public class MyVideoAdapter extends RecyclerView.Adapter<MyVideoAdapter.ViewHold
 
     private void nextVideoSavedActivity(String pathVideo) {
         Intent intent = new Intent(myVideoActivity, VideoSavedActivity.class);
-        intent.putExtra("VIDEO_URL", pathVideo);
-        intent.putExtra("VIDEO_OPEN_FROM_MY_VIDEO", true);
-        intent.putExtra("BACK_HOME", false);
+        intent.putExtra(AppConst.BUNDLE_KEY_VIDEO_URL, pathVideo);
+        intent.putExtra(AppConst.BUNDLE_KEY_VIDEO_OPEN_FROM_MY_VIDEO, true);
+        intent.putExtra(AppConst.BUNDLE_KEY_HOME, false);
         myVideoActivity.startActivity(intent);
     }
 
