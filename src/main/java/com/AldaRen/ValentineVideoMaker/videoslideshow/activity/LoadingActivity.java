@@ -261,8 +261,8 @@ public class LoadingActivity extends BaseActivity {
 
                             if (task.isSuccessful()) {
 
-                                times = (int) frc.getLong("VALENTINE_VIDEO_MAKER_REQUEST_NAVIGATE_AD");
-                                int timerShowFull = (int) frc.getLong("VALENTINE_VIDEO_MAKER_TIMER_SHOW_FULL");
+                                times = (int) frc.getLong(FirebaseConstants.FBASE_NAVIGATE_AD);
+                                int timerShowFull = (int) frc.getLong(FirebaseConstants.FBASE_KEY_TIMER_SHOW_FULL);
 
                                 L.d(TAG, "TIMES CHANGED: " + times);
 

@@ -163,7 +163,7 @@ public class MenuActivity extends BaseActivityAndengine implements OnListAppMenu
             boolean isShowFullDialogMyAds = bundle.getBoolean(AppConst.BUNDLE_KEY_IS_SHOW_FULL_DIALOG_AD_HOUSE, false);
             if (isShowFullDialogMyAds) {
                 Bundle bundle2 = new Bundle();
-                bundle2.putString("KEY_RELOAD", "ALL_REQUEST_MORE_APP");
+                bundle2.putString("KEY_RELOAD", FirebaseConstants.REQUEST_MORE_APP);
                 bundle2.putSerializable("DEFAULT_ID", FirebaseConstants.getDefaultValues());
                 appFullBannerDialog = MoreAppFullBannerDialog.newInstance(2, bundle2);
                 if (appFullBannerDialog != null) {
@@ -197,7 +197,7 @@ public class MenuActivity extends BaseActivityAndengine implements OnListAppMenu
         MenuLeftFull menuLeft = new MenuLeftFull(this, layoutMenuLeft, R.layout.item_recommended_menu_left, R.layout.item_amazing_menu_left, R.layout.item_you_like_menu_left);
         menuLeft.setOnListAppMenuLeft(this);
         menuLeft.setCurrentVersionCode(10);
-        menuLeft.setFirebaseKeys("ALL_REQUEST_MORE_APP", "VALENTINE_VIDEO_MAKER_REQUEST_CHECK_UPDATE_APP", FirebaseConstants.getDefaultValues());
+        menuLeft.setFirebaseKeys(FirebaseConstants.REQUEST_MORE_APP, FirebaseConstants.FBASE_CHECK_UPDATE, FirebaseConstants.getDefaultValues());
         menuLeft.loadDataFromAPI();
     }
 
@@ -588,7 +588,7 @@ public class MenuActivity extends BaseActivityAndengine implements OnListAppMenu
 
     private void showDialogBack() {
         Bundle b = new Bundle();
-        b.putString("KEY_RELOAD", "ALL_REQUEST_MORE_APP");
+        b.putString("KEY_RELOAD", FirebaseConstants.REQUEST_MORE_APP);
         b.putSerializable("DEFAULT_ID", FirebaseConstants.getDefaultValues());
         mDialogBack = MoreAppSuggestDialog.newInstance(b);
         mDialogBack.setListener(onBackClick);
