@@ -169,15 +169,15 @@ public class EffectFragment extends BaseFragment implements OnRecyclerClickListe
 
         ListVideoEffect noneEffect = new ListVideoEffect();
         noneEffect.setDuration(0);
-        noneEffect.setFileName("NONE");
+        noneEffect.setFileName(AppConst.EFFECT_NONE_NAME);
         noneEffect.setThumblocalResId(R.drawable.icon_none);
         noneEffect.setVideoUrl("");
 
         ListVideoEffect effect0 = new ListVideoEffect();
         effect0.setDuration(28);
-        effect0.setFileName("effect0.mp4");
-        effect0.setThumb("file:///android_asset/effect/thumb/thumb0.png");
-        effect0.setVideoUrl("file:///android_asset/effect/video/effect0.mp4");
+        effect0.setFileName(AppConst.EFFECT_DEFAULT_NAME);
+        effect0.setThumb(AppConst.FULL_ASSET_EFFECT0_THUMB);
+        effect0.setVideoUrl(AppConst.FULL_ASSET_EFFECT0_VIDEO);
 
         List<ListVideoEffect> mData = new ArrayList<>();
         mData.add(noneEffect);
@@ -221,7 +221,7 @@ public class EffectFragment extends BaseFragment implements OnRecyclerClickListe
 
     // True when the effect is not one of the built-in ones that need no download
     private boolean ignoreDefaultItem(String mFileName) {
-        return !mFileName.equals("NONE") && !mFileName.equals("effect0.mp4");
+        return !mFileName.equals(AppConst.EFFECT_NONE_NAME) && !mFileName.equals(AppConst.EFFECT_DEFAULT_NAME);
     }
 
     private void passDataToHost() {
