@@ -365,7 +365,7 @@ public class MenuActivity extends BaseActivityAndengine implements OnListAppMenu
         if (view.getId() == R.id.btnBack) {
             toggleSlideMenu();
         } else if (view.getId() == R.id.btnHome) {
-            UtilLib.getInstance().nextMyListAppOnGooglePlay(this, "Sample+Studio");
+            UtilLib.getInstance().nextMyListAppOnGooglePlay(this, AppConst.NAME_STORE);
         }
     }
 
@@ -489,7 +489,7 @@ public class MenuActivity extends BaseActivityAndengine implements OnListAppMenu
             @Override
             public void onDoBackGround(boolean isError) {
                 try {
-                    scaleListBitmap(pathList, AppConst.WIDTH_IMAGE, AppConst.HEIGHT_IMAGE, AppConst.OUT_IMAGE_TEMP_FOLDER, ".Image");
+                    scaleListBitmap(pathList, AppConst.WIDTH_IMAGE, AppConst.HEIGHT_IMAGE, AppConst.OUT_IMAGE_TEMP_FOLDER, AppConst.PREFIX_OUT_IMAGE);
                     isDone = true;
                 } catch (Exception e1) {
                     L.e(TAG, "startScaleBitmap e = " + e1.toString());
@@ -546,7 +546,7 @@ public class MenuActivity extends BaseActivityAndengine implements OnListAppMenu
             } catch (OutOfMemoryError e) {
             }
             if (map != null) {
-                AppUtils.saveBitmap(map, outPath + "/" + name + (i + 1) + ".jpg");
+                AppUtils.saveBitmap(map, outPath + "/" + name + (i + 1) + AppConst.FORMAT_OUT_IMAGE);
             }
 
             int percent = (int) ((i / total) * 100);

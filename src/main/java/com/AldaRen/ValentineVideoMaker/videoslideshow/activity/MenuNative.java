@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.AldaRen.ValentineVideoMaker.videoslideshow.AppConst;
 import com.AldaRen.ValentineVideoMaker.videoslideshow.CustomLayoutAdvanced;
 import com.AldaRen.ValentineVideoMaker.videoslideshow.R;
 import com.AldaRen.ValentineVideoMaker.videoslideshow.statics.SCREEN;
@@ -223,7 +224,7 @@ public class MenuNative implements View.OnClickListener, OnCustomClickListener {
                 break;
 
             case R.id.btnPhotoEditorVideo:
-                ExtraUtils.openMarket(menuActivity, "com.AldaRen.CatFace.PhotoEditor");
+                ExtraUtils.openMarket(menuActivity, AppConst.BEAUTY_MAKEUP);
                 break;
 
             case R.id.btnMyVideo:

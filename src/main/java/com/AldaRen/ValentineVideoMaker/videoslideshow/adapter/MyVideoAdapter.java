@@ -138,9 +138,9 @@ public class MyVideoAdapter extends RecyclerView.Adapter<MyVideoAdapter.ViewHold
         final File file = new File(pathVideo);
         String fileName = file.getName();
         Date dateCreated = new Date(file.lastModified());
-        String pattern = "yyyy/MM/dd";
+        String pattern = AppConst.FORMAT_DATE_DEFAULT;
         if (Locale.getDefault().getLanguage().equals("vi")) {
-            pattern = "dd/MM/yyyy";
+            pattern = AppConst.FORMAT_DATE_VN;
         }
         SimpleDateFormat formatter = new SimpleDateFormat(pattern, Locale.getDefault());
 
