@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.AldaRen.ValentineVideoMaker.videoslideshow.AppConst;
 import com.AldaRen.ValentineVideoMaker.videoslideshow.KeyAds;
 import com.AldaRen.ValentineVideoMaker.videoslideshow.R;
 import com.AldaRen.ValentineVideoMaker.videoslideshow.ie.Service;
@@ -90,7 +91,7 @@ public class BaseActivity extends AppCompatActivity {
         } else {
             AdMobAdConfig.initAdMob(this, KeyAds.ID_ADMOB);
         }
-        AdManager.getInstance().loadingFacebookAdStack(this, 3, onFacebookStackLoadListener);
+        AdManager.getInstance().loadingFacebookAdStack(this, AppConst.NUM_REQUEST_FB_AD_FIRST, onFacebookStackLoadListener);
     }
 
     protected void initAd(Advertisement advertisement) {

@@ -118,7 +118,7 @@ public class BaseActivityAndengine extends BaseGame {
         } else {
             AdMobAdConfig.initAdMob(this, KeyAds.ID_ADMOB);
         }
-        AdManager.getInstance().loadingFacebookAdStack(this, 3);
+        AdManager.getInstance().loadingFacebookAdStack(this, AppConst.NUM_REQUEST_FB_AD_FIRST);
     }
 
     protected void initAd(Advertisement advertisement) {
@@ -234,11 +234,11 @@ public class BaseActivityAndengine extends BaseGame {
             ExifInterface ei = new ExifInterface(mCurrentPhotoPath);
             int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION,
                     ExifInterface.ORIENTATION_NORMAL);
-            if (orientation == 6) {
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 mBitmap = UtilLib.getInstance().rotateBitmap(mBitmap, 90.0f);
-            } else if (orientation == 3) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 mBitmap = UtilLib.getInstance().rotateBitmap(mBitmap, 180.0f);
-            } else if (orientation == 8) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 mBitmap = UtilLib.getInstance().rotateBitmap(mBitmap, 270.0f);
             }
         } catch (IOException io) {

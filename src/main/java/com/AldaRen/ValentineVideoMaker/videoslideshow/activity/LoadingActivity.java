@@ -266,7 +266,7 @@ public class LoadingActivity extends BaseActivity {
 
                                 L.d(TAG, "TIMES CHANGED: " + times);
 
-                                if (timerShowFull != 20000 && timerShowFull != 0) {
+                                if (timerShowFull != AppConst.TIME_TO_SHOW_FB_FULL && timerShowFull != 0) {
                                     L.d(TAG, ">> TIMER Full Changed");
 
                                     InterstitialAdTimer.getInstance().init(timerShowFull);
@@ -373,7 +373,7 @@ public class LoadingActivity extends BaseActivity {
     }
 
     private int getLastTimerCached() {
-        return SharePrefUtils.getInt(AppConst.SHARF_RELOAD_TIMER_SHOW_FULL_AD, 20000);
+        return SharePrefUtils.getInt(AppConst.SHARF_RELOAD_TIMER_SHOW_FULL_AD, AppConst.TIME_TO_SHOW_FB_FULL);
     }
     // endregion
 

@@ -29,6 +29,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.AldaRen.ValentineVideoMaker.videoslideshow.AppConst;
+import com.AldaRen.ValentineVideoMaker.videoslideshow.BuildConfig;
 import com.AldaRen.ValentineVideoMaker.videoslideshow.CustomAdsFor;
 import com.AldaRen.ValentineVideoMaker.videoslideshow.CustomLayoutAdvanced;
 import com.AldaRen.ValentineVideoMaker.videoslideshow.FirebaseConstants;
@@ -196,7 +197,7 @@ public class MenuActivity extends BaseActivityAndengine implements OnListAppMenu
 
         MenuLeftFull menuLeft = new MenuLeftFull(this, layoutMenuLeft, R.layout.item_recommended_menu_left, R.layout.item_amazing_menu_left, R.layout.item_you_like_menu_left);
         menuLeft.setOnListAppMenuLeft(this);
-        menuLeft.setCurrentVersionCode(10);
+        menuLeft.setCurrentVersionCode(BuildConfig.VERSION_CODE);
         menuLeft.setFirebaseKeys(FirebaseConstants.REQUEST_MORE_APP, FirebaseConstants.FBASE_CHECK_UPDATE, FirebaseConstants.getDefaultValues());
         menuLeft.loadDataFromAPI();
     }
@@ -256,8 +257,8 @@ public class MenuActivity extends BaseActivityAndengine implements OnListAppMenu
         ((LinearLayout) AdManager.getInstance().getAdViewAdMob100dpForLibPicImage_Category().findViewById(R.id.mainView)).setBackgroundColor(color);
         ((LinearLayout) AdManager.getInstance().getAdViewAdMob100dpForLibPicImage_Detail().findViewById(R.id.mainView)).setBackgroundColor(color);
         Intent intent = new Intent(this, PickImageExtendsActivity.class);
-        intent.putExtra("KEY_LIMIT_MAX_IMAGE", 60);
-        intent.putExtra("KEY_LIMIT_MIN_IMAGE", 3);
+        intent.putExtra("KEY_LIMIT_MAX_IMAGE", AppConst.MAX_SIZE_SELECT_PHOTO);
+        intent.putExtra("KEY_LIMIT_MIN_IMAGE", AppConst.MIN_SIZE_SELECT_PHOTO);
         intent.putExtra("KEY_ACTION", 2);
         startActivityForResult(intent, 110);
     }
@@ -473,7 +474,7 @@ public class MenuActivity extends BaseActivityAndengine implements OnListAppMenu
                     DialogFullAD.dismissDialog(MenuActivity.this, dialog);
                     AdManager.getInstance().showInterstitialAd(onAdsListener);
                 }
-            }, 800);
+            }, AppConst.FACEBOOK_DELAY_TIME);
         } else {
             AdManager.getInstance().showInterstitialAd(onAdsListener);
         }

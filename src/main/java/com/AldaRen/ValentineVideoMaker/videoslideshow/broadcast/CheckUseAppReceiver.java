@@ -77,7 +77,7 @@ public class CheckUseAppReceiver extends BroadcastReceiver {
         different = endDate.getTime() - startDate.getTime();
         mDays = (int) (different / getDayMillis());
         Log.d("APP", "NOTIFICATION DAYS: " + mDays);
-        if (mDays >= 3) {
+        if (mDays >= AppConst.PUSH_NO_LONGER_USER_DAY) {
             title = "♥♥ " + getRandomTitle() + " ♥♥";
             message = getRandomMessage();
             //push notification

@@ -92,7 +92,7 @@ public class EffectFragment extends BaseFragment implements OnRecyclerClickListe
         float mDividedSpace = getResources().getDimensionPixelSize(DIMEN_PADDING) / 2.0F;
 
         // Six columns fit across the screen width
-        mColumnWidth = Math.round((screenWidth / 6) - mDividedSpace + mRatio);
+        mColumnWidth = Math.round((screenWidth / AppConst.TOOLBOX_COLUMNS_EFFECT_COUNT) - mDividedSpace + mRatio);
     }
 
     @Override
