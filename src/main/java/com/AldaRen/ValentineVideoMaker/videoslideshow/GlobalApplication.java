@@ -39,8 +39,7 @@ public class GlobalApplication extends Application {
                 AppConst.ANALYTICS_TRACKING_ID);
 
         // replace the VM policy with an empty one
-        StrictMode.VmPolicy builder = new StrictMode.VmPolicy.Builder().build();
-        StrictMode.setVmPolicy(builder);
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
     }
 
     @Override

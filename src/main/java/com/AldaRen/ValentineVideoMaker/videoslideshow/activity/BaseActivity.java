@@ -154,8 +154,7 @@ public class BaseActivity extends AppCompatActivity {
     public Fragment getFragmentInBackStack(Class<? extends Fragment> fragmentClass) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         String tag = generateTag(fragmentClass);
-        Fragment fragment = fragmentManager.findFragmentByTag(tag);
-        return fragment;
+        return fragmentManager.findFragmentByTag(tag);
     }
 
     public void popFragment(Class<? extends Fragment> fragment) {
@@ -187,14 +186,12 @@ public class BaseActivity extends AppCompatActivity {
 
     public Fragment getFragment(String tag) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        Fragment fragment = fragmentManager.findFragmentByTag(tag);
-        return fragment;
+        return fragmentManager.findFragmentByTag(tag);
     }
 
     public Fragment getFragmentById(int id) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        Fragment fragment = fragmentManager.findFragmentById(id);
-        return fragment;
+        return fragmentManager.findFragmentById(id);
     }
 
     public String generateTag(Class<? extends Fragment> fragmentClass) {

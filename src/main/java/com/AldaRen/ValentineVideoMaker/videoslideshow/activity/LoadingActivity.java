@@ -314,8 +314,7 @@ public class LoadingActivity extends BaseActivity {
                             ad.setLocal(response.body());
                             AdManager.getInstance().setAdvertisement(ad);
 
-                            String adJson = new Gson().toJson(ad);
-                            setCacheAd(adJson);
+                            setCacheAd(new Gson().toJson(ad));
                         }
                     }
 

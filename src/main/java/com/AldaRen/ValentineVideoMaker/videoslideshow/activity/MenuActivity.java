@@ -143,8 +143,7 @@ public class MenuActivity extends BaseActivityAndengine implements OnListAppMenu
             if (!ExtraUtils.isBlank(cache)) {
                 try {
                     initAds();
-                    Advertisement object = new Gson().fromJson(cache, Advertisement.class);
-                    initAd(object);
+                    initAd(new Gson().fromJson(cache, Advertisement.class));
                 } catch (Exception e) {
                     FirebaseUtils.logException(e);
                 }

@@ -148,8 +148,7 @@ public class MenuNative implements View.OnClickListener, OnCustomClickListener {
                         @Override
                         public void OnLoaded(AdNetworks adNetworks) {
                             if (adNetworks == AdNetworks.ADMOB) {
-                                int widget = (int)ExtraUtils.convertDpToPixel(AdSizeAdvanced.HEIGHT_300DP.getValue(), menuActivity);
-                                int heightAd = widget;
+                                int heightAd = (int) ExtraUtils.convertDpToPixel(AdSizeAdvanced.HEIGHT_300DP.getValue(), menuActivity);
                                 LinearLayout.LayoutParams update_layout = (LinearLayout.LayoutParams) layoutPhoto.getLayoutParams();
                                 update_layout.height = heightAd;
                                 layoutPhoto.setLayoutParams(update_layout);

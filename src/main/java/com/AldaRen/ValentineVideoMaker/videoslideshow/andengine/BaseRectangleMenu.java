@@ -40,15 +40,14 @@ public class BaseRectangleMenu extends Rectangle {
                         animation(Color.YELLOW, Color.WHITE, new IClose() {
                             @Override
                             public void onClose() {
-                                DelayModifier mDelayModifier = new DelayModifier(0.05f) {
+                                registerEntityModifier(new DelayModifier(0.05f) {
                                     @Override
                                     protected void onModifierFinished(IEntity pItem) {
                                         super.onModifierFinished(pItem);
                                         if (mIButtonSprite != null && getAlpha() == 1.0f)
                                             mIButtonSprite.onClick(BaseRectangleMenu.this);
                                     }
-                                };
-                                registerEntityModifier(mDelayModifier);
+                                });
                             }
                         });
                     }
@@ -87,20 +86,19 @@ public class BaseRectangleMenu extends Rectangle {
     }
 
     public void animation(Color mIn, Color mOut, final IClose mIClose) {
-        ColorModifier mColorModifier = new ColorModifier(0.05f, mIn, mOut) {
+        registerEntityModifier(new ColorModifier(0.05f, mIn, mOut) {
             @Override
             protected void onModifierFinished(IEntity pItem) {
                 super.onModifierFinished(pItem);
                 if (mIClose != null)
                     mIClose.onClose();
             }
-        };
-        registerEntityModifier(mColorModifier);
+        });
     }
 
     public void autoClick() {
         animation(Color.WHITE, Color.YELLOW, null);
-        DelayModifier mDelayModifier_ = new DelayModifier(0.1f) {
+        registerEntityModifier(new DelayModifier(0.1f) {
             @Override
             protected void onModifierFinished(IEntity pItem) {
                 super.onModifierFinished(pItem);
@@ -112,8 +110,7 @@ public class BaseRectangleMenu extends Rectangle {
                     }
                 });
             }
-        };
-        registerEntityModifier(mDelayModifier_);
+        });
     }
 
     public boolean isMoveOut() {

@@ -44,15 +44,14 @@ public class BaseSpriteMenu extends Sprite {
                         animation(0.8f, 1.0f, new IClose() {
                             @Override
                             public void onClose() {
-                                DelayModifier mDelayModifier = new DelayModifier(0.05f) {
+                                registerEntityModifier(new DelayModifier(0.05f) {
                                     @Override
                                     protected void onModifierFinished(IEntity pItem) {
                                         super.onModifierFinished(pItem);
                                         if (mIButtonSprite != null && getAlpha() == 1.0f)
                                             mIButtonSprite.onClick(BaseSpriteMenu.this);
                                     }
-                                };
-                                registerEntityModifier(mDelayModifier);
+                                });
                             }
                         });
                     }
@@ -91,15 +90,14 @@ public class BaseSpriteMenu extends Sprite {
     }
 
     public void animation(float mIn, float mOut, final IClose mIClose) {
-        ScaleModifier mScaleModifier_ = new ScaleModifier(0.05f, mIn, mOut) {
+        registerEntityModifier(new ScaleModifier(0.05f, mIn, mOut) {
             @Override
             protected void onModifierFinished(IEntity pItem) {
                 super.onModifierFinished(pItem);
                 if (mIClose != null)
                     mIClose.onClose();
             }
-        };
-        registerEntityModifier(mScaleModifier_);
+        });
     }
 
     public boolean isMoveOut() {

@@ -53,8 +53,7 @@ public class CheckUseAppReceiver extends BroadcastReceiver {
         //Generate random number
         Random r = new Random();
         int i = r.nextInt(arraySpinner.length);
-        String mResult = arraySpinner[i];
-        return mResult;
+        return arraySpinner[i];
 
     }
 
@@ -65,8 +64,7 @@ public class CheckUseAppReceiver extends BroadcastReceiver {
         //Generate random number
         Random r = new Random();
         int i = r.nextInt(arraySpinner.length);
-        String mResult = arraySpinner[i];
-        return mResult;
+        return arraySpinner[i];
 
     }
 
@@ -92,9 +90,7 @@ public class CheckUseAppReceiver extends BroadcastReceiver {
         pendingIntent =
                 PendingIntent.getActivities(mContext, i, new Intent[]{notificationIntent}, PendingIntent.FLAG_UPDATE_CURRENT);
         //notify
-        Notification mNotification = null;
-        NotificationCompat.Builder mBuilder = buildNotification();
-        mNotification = mBuilder.build();
+        Notification mNotification = buildNotification().build();
         mNotification.defaults |= Notification.DEFAULT_SOUND;
         mNotification.defaults |= Notification.DEFAULT_VIBRATE;
         mNotification.defaults |= Notification.DEFAULT_LIGHTS;

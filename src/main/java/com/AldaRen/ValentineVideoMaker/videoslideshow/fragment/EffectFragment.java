@@ -121,8 +121,7 @@ public class EffectFragment extends BaseFragment implements OnRecyclerClickListe
             @Override
             public void onSuccess(NetResponse<ListVideoEffect> response) {
                 ListVideoEffect data = response.getData();
-                String returnAllString = new Gson().toJson(data);
-                cacheListEffect(returnAllString);
+                cacheListEffect(new Gson().toJson(data));
                 mDataEffect = addDefaultEffect(data.getListVideoEffect());
                 L.d(TAG, "VIDEO EFFECT: " + mDataEffect.size());
                 fillListEffect();
