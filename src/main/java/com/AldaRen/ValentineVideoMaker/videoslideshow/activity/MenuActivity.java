@@ -208,9 +208,9 @@ public class MenuActivity extends BaseActivityAndengine implements OnListAppMenu
                 @Override
                 public void OnLoaded(AdNetworks adNetworks) {
                     if (adNetworks == AdNetworks.ADMOB) {
-                        int higth = (int) ExtraUtils.convertDpToPixel(AdSizeAdvanced.HEIGHT_300DP.getValue(), MenuActivity.this);
+                        int height = (int) ExtraUtils.convertDpToPixel(AdSizeAdvanced.HEIGHT_300DP.getValue(), MenuActivity.this);
                         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) layoutAdMenuLeft.getLayoutParams();
-                        params.height = higth;
+                        params.height = height;
                         layoutAdMenuLeft.setLayoutParams(params);
                     }
                 }
@@ -231,9 +231,9 @@ public class MenuActivity extends BaseActivityAndengine implements OnListAppMenu
                     adSizeBanner, new OnAdsListener() {
                         @Override
                         public void OnLoaded(AdNetworks adNetworks) {
-                            int higth = (int) ExtraUtils.convertDpToPixel(adSizeBanner.getValue(), MenuActivity.this);
+                            int height = (int) ExtraUtils.convertDpToPixel(adSizeBanner.getValue(), MenuActivity.this);
                             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) layoutAdMenuLeft.getLayoutParams();
-                            params.height = higth;
+                            params.height = height;
                             layoutAdMenuLeft.setLayoutParams(params);
                         }
 

@@ -108,18 +108,18 @@ public class MenuNative implements View.OnClickListener, OnCustomClickListener {
         icon_ad.getLayoutParams().height = heightAd;
 
         //convert text menu
-        int widhtTextMenu = (int) (SCREEN.width / 100f * 70);
-        int heightTextMenu = widhtTextMenu * 158 / 866;
-        text_createvideo_menu_native.getLayoutParams().width = widhtTextMenu;
+        int widthTextMenu = (int) (SCREEN.width / 100f * 70);
+        int heightTextMenu = widthTextMenu * 158 / 866;
+        text_createvideo_menu_native.getLayoutParams().width = widthTextMenu;
         text_createvideo_menu_native.getLayoutParams().height = heightTextMenu;
 
-        text_myvideo_menu_native.getLayoutParams().width = widhtTextMenu;
+        text_myvideo_menu_native.getLayoutParams().width = widthTextMenu;
         text_myvideo_menu_native.getLayoutParams().height = heightTextMenu;
 
-        text_rateus_menu_native.getLayoutParams().width = widhtTextMenu;
+        text_rateus_menu_native.getLayoutParams().width = widthTextMenu;
         text_rateus_menu_native.getLayoutParams().height = heightTextMenu;
 
-        text_photoeditor_menu_native.getLayoutParams().width = widhtTextMenu;
+        text_photoeditor_menu_native.getLayoutParams().width = widthTextMenu;
         text_photoeditor_menu_native.getLayoutParams().height = heightTextMenu;
 
         //set on click
