@@ -14,7 +14,7 @@ import mylibsutil.util.L;
 
 public class BaseRectangleMenu extends Rectangle {
 
-    IButtonRectangle mIButtonSprite;
+    IButtonRectangle mIButtonRectangle;
     boolean isUp = true, isDown = false, isMoveOut = true;
 
     public BaseRectangleMenu(float pX, float pY, float pWidth, float pHeight, VertexBufferObjectManager pVertexBufferObjectManager) {
@@ -28,8 +28,8 @@ public class BaseRectangleMenu extends Rectangle {
             animation(Color.WHITE, Color.YELLOW, null);
             isUp = true;
             isDown = true;
-            if (mIButtonSprite != null)
-                mIButtonSprite.onDown(this);
+            if (mIButtonRectangle != null)
+                mIButtonRectangle.onDown(this);
             L.e("isActionDown");
         } else if (event.isActionUp()) {
             if (isUp && isDown) {
@@ -44,8 +44,8 @@ public class BaseRectangleMenu extends Rectangle {
                                     @Override
                                     protected void onModifierFinished(IEntity pItem) {
                                         super.onModifierFinished(pItem);
-                                        if (mIButtonSprite != null && getAlpha() == 1.0f)
-                                            mIButtonSprite.onClick(BaseRectangleMenu.this);
+                                        if (mIButtonRectangle != null && getAlpha() == 1.0f)
+                                            mIButtonRectangle.onClick(BaseRectangleMenu.this);
                                     }
                                 });
                             }
@@ -53,15 +53,15 @@ public class BaseRectangleMenu extends Rectangle {
                     }
                 });
             }
-            if (mIButtonSprite != null)
-                mIButtonSprite.onUp(this);
+            if (mIButtonRectangle != null)
+                mIButtonRectangle.onUp(this);
             isDown = false;
             L.e("isActionUp");
         } else if (event.isActionMove()) {
             if (localX < 1 || localX > (getWidth() - 1) || localY < 1 || localY > getHeight() - 1) {
                 if (isMoveOut) {
-                    if (mIButtonSprite != null)
-                        mIButtonSprite.onMoveOut(this);
+                    if (mIButtonRectangle != null)
+                        mIButtonRectangle.onMoveOut(this);
                     if (isUp)
                         animation(Color.YELLOW, Color.WHITE, null);
                     isUp = false;
@@ -69,20 +69,20 @@ public class BaseRectangleMenu extends Rectangle {
                     return false;
                 }
             }
-            if (mIButtonSprite != null)
-                mIButtonSprite.onMove(this);
+            if (mIButtonRectangle != null)
+                mIButtonRectangle.onMove(this);
         } else if (event.isActionOutside()) {
             L.e("isActionOutside");
         }
         return true;
     }
 
-    public IButtonRectangle getmIButtonSprite() {
-        return mIButtonSprite;
+    public IButtonRectangle getmIButtonRectangle() {
+        return mIButtonRectangle;
     }
 
-    public void setmIButtonSprite(IButtonRectangle pIButtonSprite) {
-        this.mIButtonSprite = pIButtonSprite;
+    public void setmIButtonRectangle(IButtonRectangle pIButtonRectangle) {
+        this.mIButtonRectangle = pIButtonRectangle;
     }
 
     public void animation(Color mIn, Color mOut, final IClose mIClose) {
@@ -105,8 +105,8 @@ public class BaseRectangleMenu extends Rectangle {
                 animation(Color.YELLOW, Color.WHITE, new IClose() {
                     @Override
                     public void onClose() {
-                        if (mIButtonSprite != null)
-                            mIButtonSprite.onClick(BaseRectangleMenu.this);
+                        if (mIButtonRectangle != null)
+                            mIButtonRectangle.onClick(BaseRectangleMenu.this);
                     }
                 });
             }
