@@ -40,7 +40,7 @@ public class MyVideoActivity extends BaseActivity {
 	@BindView(R.id.linear_ad_empty_video)
 	LinearLayout layoutAd;
 
-	private MyVideoAdapter mSampleAdapter;
+	private MyVideoAdapter mVideoAdapter;
 	private String keyAdvanced = System.currentTimeMillis() + "1";
 
 	public static void startActivity(Context context) {
@@ -63,10 +63,10 @@ public class MyVideoActivity extends BaseActivity {
 		});
 
 		ExtraUtils.createFolder(AppConst.OUT_VIDEO_FOLDER);
-		mSampleAdapter = new MyVideoAdapter(this, AppConst.OUT_VIDEO_FOLDER);
-		if (mSampleAdapter.getItemCount() != 0) {
+		mVideoAdapter = new MyVideoAdapter(this, AppConst.OUT_VIDEO_FOLDER);
+		if (mVideoAdapter.getItemCount() != 0) {
 			rootEmptyVideo.setVisibility(View.INVISIBLE);
-			mRecyclerView.setAdapter(mSampleAdapter);
+			mRecyclerView.setAdapter(mVideoAdapter);
 			mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 		} else {
 			showNoVideos();
@@ -74,7 +74,7 @@ public class MyVideoActivity extends BaseActivity {
 	}
 
 	public void showNoVideos() {
-		if (mSampleAdapter != null) mSampleAdapter.destroyAd();
+		if (mVideoAdapter != null) mVideoAdapter.destroyAd();
 		mRecyclerView.setAdapter(null);
 		rootEmptyVideo.setVisibility(View.VISIBLE);
 
@@ -107,7 +107,7 @@ public class MyVideoActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
-		if (mSampleAdapter != null) mSampleAdapter.destroyAd();
+		if (mVideoAdapter != null) mVideoAdapter.destroyAd();
 		AdManager.getInstance().destroy(keyAdvanced);
 		super.onDestroy();
 	}
