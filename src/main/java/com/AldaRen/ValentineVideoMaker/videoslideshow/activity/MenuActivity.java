@@ -34,6 +34,7 @@ import com.AldaRen.ValentineVideoMaker.videoslideshow.CustomAdsFor;
 import com.AldaRen.ValentineVideoMaker.videoslideshow.CustomLayoutAdvanced;
 import com.AldaRen.ValentineVideoMaker.videoslideshow.FirebaseConstants;
 import com.AldaRen.ValentineVideoMaker.videoslideshow.R;
+import com.AldaRen.ValentineVideoMaker.videoslideshow.RequestCode;
 import com.AldaRen.ValentineVideoMaker.videoslideshow.SetupAdManagerForCustomAdvanced;
 import com.AldaRen.ValentineVideoMaker.videoslideshow.statics.SCREEN;
 import com.AldaRen.ValentineVideoMaker.videoslideshow.utils.AppUtils;
@@ -259,7 +260,7 @@ public class MenuActivity extends BaseActivityAndengine implements OnListAppMenu
         intent.putExtra("KEY_LIMIT_MAX_IMAGE", AppConst.MAX_SIZE_SELECT_PHOTO);
         intent.putExtra("KEY_LIMIT_MIN_IMAGE", AppConst.MIN_SIZE_SELECT_PHOTO);
         intent.putExtra("KEY_ACTION", 2);
-        startActivityForResult(intent, 110);
+        startActivityForResult(intent, RequestCode.PICK_IMAGE);
     }
 
     @SuppressWarnings("deprecation")
@@ -415,7 +416,7 @@ public class MenuActivity extends BaseActivityAndengine implements OnListAppMenu
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK && requestCode == 110) {
+        if (resultCode == Activity.RESULT_OK && requestCode == RequestCode.PICK_IMAGE) {
             Bundle bundle = data.getExtras();
             pathList = bundle.getStringArrayList("KEY_DATA_RESULT");
             L.d(TAG, "LIST IMG: " + (pathList != null ? pathList.toString() : "ARR NULL"));

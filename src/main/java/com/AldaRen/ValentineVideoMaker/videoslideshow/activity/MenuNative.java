@@ -227,7 +227,7 @@ public class MenuNative implements View.OnClickListener, OnCustomClickListener {
                 break;
 
             case R.id.btnMyVideo:
-                if(UtilLib.getInstance().isPermissionAllow(menuActivity, 101, Manifest.permission.READ_EXTERNAL_STORAGE)){
+                if(UtilLib.getInstance().isPermissionAllow(menuActivity, MenuActivity.REQUEST_CODE_NEXT_MY_VIDEO, Manifest.permission.READ_EXTERNAL_STORAGE)){
                     menuActivity.myVideos();
                 }
                 break;
