@@ -43,6 +43,7 @@ import com.privoza.firebasetrackerlib.TrackActions;
 import com.privoza.networklibs.core.model.Advertisement;
 import com.privoza.networklibs.core.model.MoreApp;
 import com.google.gson.Gson;
+import com.raltavan.Constants;
 import com.raltavan.fragment.MoreAppFullBannerDialog;
 import com.raltavan.fragment.MoreAppSuggestDialog;
 import com.raltavan.menuleft.MenuLeftFull;
@@ -164,8 +165,8 @@ public class MenuActivity extends BaseActivityAndengine implements OnListAppMenu
             boolean isShowFullDialogMyAds = bundle.getBoolean(AppConst.BUNDLE_KEY_IS_SHOW_FULL_DIALOG_AD_HOUSE, false);
             if (isShowFullDialogMyAds) {
                 Bundle bundle2 = new Bundle();
-                bundle2.putString("KEY_RELOAD", FirebaseConstants.REQUEST_MORE_APP);
-                bundle2.putSerializable("DEFAULT_ID", FirebaseConstants.getDefaultValues());
+                bundle2.putString(Constants.KEY_RELOAD, FirebaseConstants.REQUEST_MORE_APP);
+                bundle2.putSerializable(Constants.DEFAULT_ID, FirebaseConstants.getDefaultValues());
                 appFullBannerDialog = MoreAppFullBannerDialog.newInstance(2, bundle2);
                 if (appFullBannerDialog != null) {
                     if (firebaseUtils != null) {
@@ -257,9 +258,9 @@ public class MenuActivity extends BaseActivityAndengine implements OnListAppMenu
         ((LinearLayout) AdManager.getInstance().getAdViewAdMob100dpForLibPicImage_Category().findViewById(R.id.mainView)).setBackgroundColor(color);
         ((LinearLayout) AdManager.getInstance().getAdViewAdMob100dpForLibPicImage_Detail().findViewById(R.id.mainView)).setBackgroundColor(color);
         Intent intent = new Intent(this, PickImageExtendsActivity.class);
-        intent.putExtra("KEY_LIMIT_MAX_IMAGE", AppConst.MAX_SIZE_SELECT_PHOTO);
-        intent.putExtra("KEY_LIMIT_MIN_IMAGE", AppConst.MIN_SIZE_SELECT_PHOTO);
-        intent.putExtra("KEY_ACTION", 2);
+        intent.putExtra(PickImageExtendsActivity.KEY_LIMIT_MAX_IMAGE, AppConst.MAX_SIZE_SELECT_PHOTO);
+        intent.putExtra(PickImageExtendsActivity.KEY_LIMIT_MIN_IMAGE, AppConst.MIN_SIZE_SELECT_PHOTO);
+        intent.putExtra(PickImageExtendsActivity.KEY_ACTION, 2);
         startActivityForResult(intent, RequestCode.PICK_IMAGE);
     }
 
@@ -418,7 +419,7 @@ public class MenuActivity extends BaseActivityAndengine implements OnListAppMenu
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK && requestCode == RequestCode.PICK_IMAGE) {
             Bundle bundle = data.getExtras();
-            pathList = bundle.getStringArrayList("KEY_DATA_RESULT");
+            pathList = bundle.getStringArrayList(PickImageExtendsActivity.KEY_DATA_RESULT);
             L.d(TAG, "LIST IMG: " + (pathList != null ? pathList.toString() : "ARR NULL"));
             if (pathList != null && !pathList.isEmpty()) {
                 startScaleBitmap(pathList);
@@ -589,8 +590,8 @@ public class MenuActivity extends BaseActivityAndengine implements OnListAppMenu
 
     private void showDialogBack() {
         Bundle b = new Bundle();
-        b.putString("KEY_RELOAD", FirebaseConstants.REQUEST_MORE_APP);
-        b.putSerializable("DEFAULT_ID", FirebaseConstants.getDefaultValues());
+        b.putString(Constants.KEY_RELOAD, FirebaseConstants.REQUEST_MORE_APP);
+        b.putSerializable(Constants.DEFAULT_ID, FirebaseConstants.getDefaultValues());
         mDialogBack = MoreAppSuggestDialog.newInstance(b);
         mDialogBack.setListener(onBackClick);
         mDialogBack.setCancelable(false);
