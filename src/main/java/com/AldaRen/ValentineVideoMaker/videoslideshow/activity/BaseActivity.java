@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.AldaRen.ValentineVideoMaker.videoslideshow.AppConst;
 import com.AldaRen.ValentineVideoMaker.videoslideshow.KeyAds;
 import com.AldaRen.ValentineVideoMaker.videoslideshow.R;
 import com.AldaRen.ValentineVideoMaker.videoslideshow.ie.Service;
@@ -90,7 +91,7 @@ public class BaseActivity extends AppCompatActivity {
         } else {
             AdMobAdConfig.initAdMob(this, KeyAds.ID_ADMOB);
         }
-        AdManager.getInstance().loadingFacebookAdStack(this, 3, onFacebookStackLoadListener);
+        AdManager.getInstance().loadingFacebookAdStack(this, AppConst.NUM_REQUEST_FB_AD_FIRST, onFacebookStackLoadListener);
     }
 
     protected void initAd(Advertisement advertisement) {
@@ -153,8 +154,7 @@ public class BaseActivity extends AppCompatActivity {
     public Fragment getFragmentInBackStack(Class<? extends Fragment> fragmentClass) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         String tag = generateTag(fragmentClass);
-        Fragment fragment = fragmentManager.findFragmentByTag(tag);
-        return fragment;
+        return fragmentManager.findFragmentByTag(tag);
     }
 
     public void popFragment(Class<? extends Fragment> fragment) {
@@ -186,14 +186,12 @@ public class BaseActivity extends AppCompatActivity {
 
     public Fragment getFragment(String tag) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        Fragment fragment = fragmentManager.findFragmentByTag(tag);
-        return fragment;
+        return fragmentManager.findFragmentByTag(tag);
     }
 
     public Fragment getFragmentById(int id) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        Fragment fragment = fragmentManager.findFragmentById(id);
-        return fragment;
+        return fragmentManager.findFragmentById(id);
     }
 
     public String generateTag(Class<? extends Fragment> fragmentClass) {

@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import base.libs.andengine.BaseGame;
 
+import com.AldaRen.ValentineVideoMaker.videoslideshow.AppConst;
 import com.AldaRen.ValentineVideoMaker.videoslideshow.KeyAds;
 import com.AldaRen.ValentineVideoMaker.videoslideshow.R;
 import com.AldaRen.ValentineVideoMaker.videoslideshow.utils.AppUtils;
@@ -117,7 +118,7 @@ public class BaseActivityAndengine extends BaseGame {
         } else {
             AdMobAdConfig.initAdMob(this, KeyAds.ID_ADMOB);
         }
-        AdManager.getInstance().loadingFacebookAdStack(this, 3);
+        AdManager.getInstance().loadingFacebookAdStack(this, AppConst.NUM_REQUEST_FB_AD_FIRST);
     }
 
     protected void initAd(Advertisement advertisement) {
@@ -187,7 +188,7 @@ public class BaseActivityAndengine extends BaseGame {
     }
 
     public void saveOpenApp() {
-        SharePrefUtils.putLong("LAST_OPEN_APP", System.currentTimeMillis());
+        SharePrefUtils.putLong(AppConst.SHARE_PREFS_LAST_OPEN_APP, System.currentTimeMillis());
         // one day in milliseconds
         AppUtils.startTaskService(this, 86400000L);
     }
@@ -197,7 +198,7 @@ public class BaseActivityAndengine extends BaseGame {
     }
 
     public void cacheData(String cacheMoreApps) {
-        SharePrefUtils.putString("MORE_APP", cacheMoreApps);
+        SharePrefUtils.putString(AppConst.SHARE_PREFS_MORE_APP, cacheMoreApps);
     }
 
     public void updateApp(Activity activity, AppInfo appInfo) {
@@ -233,11 +234,11 @@ public class BaseActivityAndengine extends BaseGame {
             ExifInterface ei = new ExifInterface(mCurrentPhotoPath);
             int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION,
                     ExifInterface.ORIENTATION_NORMAL);
-            if (orientation == 6) {
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 mBitmap = UtilLib.getInstance().rotateBitmap(mBitmap, 90.0f);
-            } else if (orientation == 3) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 mBitmap = UtilLib.getInstance().rotateBitmap(mBitmap, 180.0f);
-            } else if (orientation == 8) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 mBitmap = UtilLib.getInstance().rotateBitmap(mBitmap, 270.0f);
             }
         } catch (IOException io) {

@@ -120,7 +120,7 @@ public class LoadingActivity extends BaseActivity {
             AppUtils.genKeyHashFacebook(this);
         }
 
-        boolean isFirstOpenApp = SharePrefUtils.getBoolean("FIRST_OPEN_APP", true);
+        boolean isFirstOpenApp = SharePrefUtils.getBoolean(AppConst.SHARF_FIRST_OPEN_APP, true);
 
         if (UtilLib.getInstance().haveNetworkConnection(LoadingActivity.this)) {
             gotoMainWithDelayTime(isFirstOpenApp);
@@ -185,7 +185,7 @@ public class LoadingActivity extends BaseActivity {
         isNextActivity = true;
 
         Intent intentMenu = new Intent(LoadingActivity.this, MenuActivity.class);
-        intentMenu.putExtra("IS_SHOW_FULL_DIALOG_MY_ADS", isShowFullDialog);
+        intentMenu.putExtra(AppConst.BUNDLE_KEY_IS_SHOW_FULL_DIALOG_AD_HOUSE, isShowFullDialog);
 
         startActivity(intentMenu);
         finish();
@@ -261,12 +261,12 @@ public class LoadingActivity extends BaseActivity {
 
                             if (task.isSuccessful()) {
 
-                                times = (int) frc.getLong("VALENTINE_VIDEO_MAKER_REQUEST_NAVIGATE_AD");
-                                int timerShowFull = (int) frc.getLong("VALENTINE_VIDEO_MAKER_TIMER_SHOW_FULL");
+                                times = (int) frc.getLong(FirebaseConstants.FBASE_NAVIGATE_AD);
+                                int timerShowFull = (int) frc.getLong(FirebaseConstants.FBASE_KEY_TIMER_SHOW_FULL);
 
                                 L.d(TAG, "TIMES CHANGED: " + times);
 
-                                if (timerShowFull != 20000 && timerShowFull != 0) {
+                                if (timerShowFull != AppConst.TIME_TO_SHOW_FB_FULL && timerShowFull != 0) {
                                     L.d(TAG, ">> TIMER Full Changed");
 
                                     InterstitialAdTimer.getInstance().init(timerShowFull);
@@ -314,8 +314,7 @@ public class LoadingActivity extends BaseActivity {
                             ad.setLocal(response.body());
                             AdManager.getInstance().setAdvertisement(ad);
 
-                            String adJson = new Gson().toJson(ad);
-                            setCacheAd(adJson);
+                            setCacheAd(new Gson().toJson(ad));
                         }
                     }
 
@@ -352,28 +351,28 @@ public class LoadingActivity extends BaseActivity {
 
     // region CACHED
     private void setCacheAd(String json) {
-        SharePrefUtils.putString("CACHE_NAVIGATE_APP", json);
+        SharePrefUtils.putString(AppConst.SHARE_PREFS_CACHE_NAVIGATE_APP, json);
     }
 
     private String getCacheAd() {
-        return SharePrefUtils.getString("CACHE_NAVIGATE_APP", "");
+        return SharePrefUtils.getString(AppConst.SHARE_PREFS_CACHE_NAVIGATE_APP, "");
     }
 
     private int getLastCached() {
         // chua check ==> mac dinh load lan dau
-        return SharePrefUtils.getInt("RELOAD_NAVIGATE_AD", 1);
+        return SharePrefUtils.getInt(AppConst.SHARF_RELOAD_NAVIGATE_AD, 1);
     }
 
     private void cachedReloadNavigateAd(int timerReload) {
-        SharePrefUtils.putInt("RELOAD_NAVIGATE_AD", timerReload);
+        SharePrefUtils.putInt(AppConst.SHARF_RELOAD_NAVIGATE_AD, timerReload);
     }
 
     private void cachedReloadTimerShowFullAd(int timerReload) {
-        SharePrefUtils.putInt("RELOAD_TIMER_SHOW_FULL_AD", timerReload);
+        SharePrefUtils.putInt(AppConst.SHARF_RELOAD_TIMER_SHOW_FULL_AD, timerReload);
     }
 
     private int getLastTimerCached() {
-        return SharePrefUtils.getInt("RELOAD_TIMER_SHOW_FULL_AD", 20000);
+        return SharePrefUtils.getInt(AppConst.SHARF_RELOAD_TIMER_SHOW_FULL_AD, AppConst.TIME_TO_SHOW_FB_FULL);
     }
     // endregion
 

@@ -29,10 +29,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.AldaRen.ValentineVideoMaker.videoslideshow.AppConst;
+import com.AldaRen.ValentineVideoMaker.videoslideshow.BuildConfig;
 import com.AldaRen.ValentineVideoMaker.videoslideshow.CustomAdsFor;
 import com.AldaRen.ValentineVideoMaker.videoslideshow.CustomLayoutAdvanced;
 import com.AldaRen.ValentineVideoMaker.videoslideshow.FirebaseConstants;
 import com.AldaRen.ValentineVideoMaker.videoslideshow.R;
+import com.AldaRen.ValentineVideoMaker.videoslideshow.RequestCode;
 import com.AldaRen.ValentineVideoMaker.videoslideshow.SetupAdManagerForCustomAdvanced;
 import com.AldaRen.ValentineVideoMaker.videoslideshow.statics.SCREEN;
 import com.AldaRen.ValentineVideoMaker.videoslideshow.utils.AppUtils;
@@ -41,6 +43,7 @@ import com.privoza.firebasetrackerlib.TrackActions;
 import com.privoza.networklibs.core.model.Advertisement;
 import com.privoza.networklibs.core.model.MoreApp;
 import com.google.gson.Gson;
+import com.raltavan.Constants;
 import com.raltavan.fragment.MoreAppFullBannerDialog;
 import com.raltavan.fragment.MoreAppSuggestDialog;
 import com.raltavan.menuleft.MenuLeftFull;
@@ -133,17 +136,16 @@ public class MenuActivity extends BaseActivityAndengine implements OnListAppMenu
         ButterKnife.bind(this);
         firebaseUtils = FirebaseUtils.getInstance(this);
         MenuNative.handler(this);
-        SharePrefUtils.putBoolean("FIRST_OPEN_APP", false);
+        SharePrefUtils.putBoolean(AppConst.SHARF_FIRST_OPEN_APP, false);
 
         AdManager.getInstance().initInterstitialAd(this);
         if (AdManager.getInstance().getAdvertisement() == null) {
             L.d(TAG, "RESET_ADS_IF_ADS_NULL");
-            String cache = SharePrefUtils.getString("CACHE_NAVIGATE_APP", "");
+            String cache = SharePrefUtils.getString(AppConst.SHARE_PREFS_CACHE_NAVIGATE_APP, "");
             if (!ExtraUtils.isBlank(cache)) {
                 try {
                     initAds();
-                    Advertisement object = new Gson().fromJson(cache, Advertisement.class);
-                    initAd(object);
+                    initAd(new Gson().fromJson(cache, Advertisement.class));
                 } catch (Exception e) {
                     FirebaseUtils.logException(e);
                 }
@@ -160,11 +162,11 @@ public class MenuActivity extends BaseActivityAndengine implements OnListAppMenu
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            boolean isShowFullDialogMyAds = bundle.getBoolean("IS_SHOW_FULL_DIALOG_MY_ADS", false);
+            boolean isShowFullDialogMyAds = bundle.getBoolean(AppConst.BUNDLE_KEY_IS_SHOW_FULL_DIALOG_AD_HOUSE, false);
             if (isShowFullDialogMyAds) {
                 Bundle bundle2 = new Bundle();
-                bundle2.putString("KEY_RELOAD", "ALL_REQUEST_MORE_APP");
-                bundle2.putSerializable("DEFAULT_ID", FirebaseConstants.getDefaultValues());
+                bundle2.putString(Constants.KEY_RELOAD, FirebaseConstants.REQUEST_MORE_APP);
+                bundle2.putSerializable(Constants.DEFAULT_ID, FirebaseConstants.getDefaultValues());
                 appFullBannerDialog = MoreAppFullBannerDialog.newInstance(2, bundle2);
                 if (appFullBannerDialog != null) {
                     if (firebaseUtils != null) {
@@ -196,8 +198,8 @@ public class MenuActivity extends BaseActivityAndengine implements OnListAppMenu
 
         MenuLeftFull menuLeft = new MenuLeftFull(this, layoutMenuLeft, R.layout.item_recommended_menu_left, R.layout.item_amazing_menu_left, R.layout.item_you_like_menu_left);
         menuLeft.setOnListAppMenuLeft(this);
-        menuLeft.setCurrentVersionCode(10);
-        menuLeft.setFirebaseKeys("ALL_REQUEST_MORE_APP", "VALENTINE_VIDEO_MAKER_REQUEST_CHECK_UPDATE_APP", FirebaseConstants.getDefaultValues());
+        menuLeft.setCurrentVersionCode(BuildConfig.VERSION_CODE);
+        menuLeft.setFirebaseKeys(FirebaseConstants.REQUEST_MORE_APP, FirebaseConstants.FBASE_CHECK_UPDATE, FirebaseConstants.getDefaultValues());
         menuLeft.loadDataFromAPI();
     }
 
@@ -208,9 +210,9 @@ public class MenuActivity extends BaseActivityAndengine implements OnListAppMenu
                 @Override
                 public void OnLoaded(AdNetworks adNetworks) {
                     if (adNetworks == AdNetworks.ADMOB) {
-                        int higth = (int) ExtraUtils.convertDpToPixel(AdSizeAdvanced.HEIGHT_300DP.getValue(), MenuActivity.this);
+                        int height = (int) ExtraUtils.convertDpToPixel(AdSizeAdvanced.HEIGHT_300DP.getValue(), MenuActivity.this);
                         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) layoutAdMenuLeft.getLayoutParams();
-                        params.height = higth;
+                        params.height = height;
                         layoutAdMenuLeft.setLayoutParams(params);
                     }
                 }
@@ -231,9 +233,9 @@ public class MenuActivity extends BaseActivityAndengine implements OnListAppMenu
                     adSizeBanner, new OnAdsListener() {
                         @Override
                         public void OnLoaded(AdNetworks adNetworks) {
-                            int higth = (int) ExtraUtils.convertDpToPixel(adSizeBanner.getValue(), MenuActivity.this);
+                            int height = (int) ExtraUtils.convertDpToPixel(adSizeBanner.getValue(), MenuActivity.this);
                             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) layoutAdMenuLeft.getLayoutParams();
-                            params.height = higth;
+                            params.height = height;
                             layoutAdMenuLeft.setLayoutParams(params);
                         }
 
@@ -256,10 +258,10 @@ public class MenuActivity extends BaseActivityAndengine implements OnListAppMenu
         ((LinearLayout) AdManager.getInstance().getAdViewAdMob100dpForLibPicImage_Category().findViewById(R.id.mainView)).setBackgroundColor(color);
         ((LinearLayout) AdManager.getInstance().getAdViewAdMob100dpForLibPicImage_Detail().findViewById(R.id.mainView)).setBackgroundColor(color);
         Intent intent = new Intent(this, PickImageExtendsActivity.class);
-        intent.putExtra("KEY_LIMIT_MAX_IMAGE", 60);
-        intent.putExtra("KEY_LIMIT_MIN_IMAGE", 3);
-        intent.putExtra("KEY_ACTION", 2);
-        startActivityForResult(intent, 110);
+        intent.putExtra(PickImageExtendsActivity.KEY_LIMIT_MAX_IMAGE, AppConst.MAX_SIZE_SELECT_PHOTO);
+        intent.putExtra(PickImageExtendsActivity.KEY_LIMIT_MIN_IMAGE, AppConst.MIN_SIZE_SELECT_PHOTO);
+        intent.putExtra(PickImageExtendsActivity.KEY_ACTION, 2);
+        startActivityForResult(intent, RequestCode.PICK_IMAGE);
     }
 
     @SuppressWarnings("deprecation")
@@ -365,7 +367,7 @@ public class MenuActivity extends BaseActivityAndengine implements OnListAppMenu
         if (view.getId() == R.id.btnBack) {
             toggleSlideMenu();
         } else if (view.getId() == R.id.btnHome) {
-            UtilLib.getInstance().nextMyListAppOnGooglePlay(this, "Sample+Studio");
+            UtilLib.getInstance().nextMyListAppOnGooglePlay(this, AppConst.NAME_STORE);
         }
     }
 
@@ -415,9 +417,9 @@ public class MenuActivity extends BaseActivityAndengine implements OnListAppMenu
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK && requestCode == 110) {
+        if (resultCode == Activity.RESULT_OK && requestCode == RequestCode.PICK_IMAGE) {
             Bundle bundle = data.getExtras();
-            pathList = bundle.getStringArrayList("KEY_DATA_RESULT");
+            pathList = bundle.getStringArrayList(PickImageExtendsActivity.KEY_DATA_RESULT);
             L.d(TAG, "LIST IMG: " + (pathList != null ? pathList.toString() : "ARR NULL"));
             if (pathList != null && !pathList.isEmpty()) {
                 startScaleBitmap(pathList);
@@ -460,7 +462,7 @@ public class MenuActivity extends BaseActivityAndengine implements OnListAppMenu
         isShowFullAdHouse = false;
         InterstitialAdTimer.getInstance().start();
         Intent intent = new Intent(MenuActivity.this, VideoEditorActivity.class);
-        intent.putStringArrayListExtra("LIST_IMG_PICK", list);
+        intent.putStringArrayListExtra(AppConst.BUNDLE_KEY_LIST_IMG_PICK, list);
         startActivity(intent);
     }
 
@@ -473,7 +475,7 @@ public class MenuActivity extends BaseActivityAndengine implements OnListAppMenu
                     DialogFullAD.dismissDialog(MenuActivity.this, dialog);
                     AdManager.getInstance().showInterstitialAd(onAdsListener);
                 }
-            }, 800);
+            }, AppConst.FACEBOOK_DELAY_TIME);
         } else {
             AdManager.getInstance().showInterstitialAd(onAdsListener);
         }
@@ -489,7 +491,7 @@ public class MenuActivity extends BaseActivityAndengine implements OnListAppMenu
             @Override
             public void onDoBackGround(boolean isError) {
                 try {
-                    scaleListBitmap(pathList, AppConst.WIDTH_IMAGE, AppConst.HEIGHT_IMAGE, AppConst.OUT_IMAGE_TEMP_FOLDER, ".Image");
+                    scaleListBitmap(pathList, AppConst.WIDTH_IMAGE, AppConst.HEIGHT_IMAGE, AppConst.OUT_IMAGE_TEMP_FOLDER, AppConst.PREFIX_OUT_IMAGE);
                     isDone = true;
                 } catch (Exception e1) {
                     L.e(TAG, "startScaleBitmap e = " + e1.toString());
@@ -546,7 +548,7 @@ public class MenuActivity extends BaseActivityAndengine implements OnListAppMenu
             } catch (OutOfMemoryError e) {
             }
             if (map != null) {
-                AppUtils.saveBitmap(map, outPath + "/" + name + (i + 1) + ".jpg");
+                AppUtils.saveBitmap(map, outPath + "/" + name + (i + 1) + AppConst.FORMAT_OUT_IMAGE);
             }
 
             int percent = (int) ((i / total) * 100);
@@ -588,8 +590,8 @@ public class MenuActivity extends BaseActivityAndengine implements OnListAppMenu
 
     private void showDialogBack() {
         Bundle b = new Bundle();
-        b.putString("KEY_RELOAD", "ALL_REQUEST_MORE_APP");
-        b.putSerializable("DEFAULT_ID", FirebaseConstants.getDefaultValues());
+        b.putString(Constants.KEY_RELOAD, FirebaseConstants.REQUEST_MORE_APP);
+        b.putSerializable(Constants.DEFAULT_ID, FirebaseConstants.getDefaultValues());
         mDialogBack = MoreAppSuggestDialog.newInstance(b);
         mDialogBack.setListener(onBackClick);
         mDialogBack.setCancelable(false);

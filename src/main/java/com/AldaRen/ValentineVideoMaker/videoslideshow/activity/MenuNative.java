@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.AldaRen.ValentineVideoMaker.videoslideshow.AppConst;
 import com.AldaRen.ValentineVideoMaker.videoslideshow.CustomLayoutAdvanced;
 import com.AldaRen.ValentineVideoMaker.videoslideshow.R;
 import com.AldaRen.ValentineVideoMaker.videoslideshow.statics.SCREEN;
@@ -107,18 +108,18 @@ public class MenuNative implements View.OnClickListener, OnCustomClickListener {
         icon_ad.getLayoutParams().height = heightAd;
 
         //convert text menu
-        int widhtTextMenu = (int) (SCREEN.width / 100f * 70);
-        int heightTextMenu = widhtTextMenu * 158 / 866;
-        text_createvideo_menu_native.getLayoutParams().width = widhtTextMenu;
+        int widthTextMenu = (int) (SCREEN.width / 100f * 70);
+        int heightTextMenu = widthTextMenu * 158 / 866;
+        text_createvideo_menu_native.getLayoutParams().width = widthTextMenu;
         text_createvideo_menu_native.getLayoutParams().height = heightTextMenu;
 
-        text_myvideo_menu_native.getLayoutParams().width = widhtTextMenu;
+        text_myvideo_menu_native.getLayoutParams().width = widthTextMenu;
         text_myvideo_menu_native.getLayoutParams().height = heightTextMenu;
 
-        text_rateus_menu_native.getLayoutParams().width = widhtTextMenu;
+        text_rateus_menu_native.getLayoutParams().width = widthTextMenu;
         text_rateus_menu_native.getLayoutParams().height = heightTextMenu;
 
-        text_photoeditor_menu_native.getLayoutParams().width = widhtTextMenu;
+        text_photoeditor_menu_native.getLayoutParams().width = widthTextMenu;
         text_photoeditor_menu_native.getLayoutParams().height = heightTextMenu;
 
         //set on click
@@ -147,8 +148,7 @@ public class MenuNative implements View.OnClickListener, OnCustomClickListener {
                         @Override
                         public void OnLoaded(AdNetworks adNetworks) {
                             if (adNetworks == AdNetworks.ADMOB) {
-                                int widget = (int)ExtraUtils.convertDpToPixel(AdSizeAdvanced.HEIGHT_300DP.getValue(), menuActivity);
-                                int heightAd = widget;
+                                int heightAd = (int) ExtraUtils.convertDpToPixel(AdSizeAdvanced.HEIGHT_300DP.getValue(), menuActivity);
                                 LinearLayout.LayoutParams update_layout = (LinearLayout.LayoutParams) layoutPhoto.getLayoutParams();
                                 update_layout.height = heightAd;
                                 layoutPhoto.setLayoutParams(update_layout);
@@ -223,11 +223,11 @@ public class MenuNative implements View.OnClickListener, OnCustomClickListener {
                 break;
 
             case R.id.btnPhotoEditorVideo:
-                ExtraUtils.openMarket(menuActivity, "com.AldaRen.CatFace.PhotoEditor");
+                ExtraUtils.openMarket(menuActivity, AppConst.BEAUTY_MAKEUP);
                 break;
 
             case R.id.btnMyVideo:
-                if(UtilLib.getInstance().isPermissionAllow(menuActivity, 101, Manifest.permission.READ_EXTERNAL_STORAGE)){
+                if(UtilLib.getInstance().isPermissionAllow(menuActivity, MenuActivity.REQUEST_CODE_NEXT_MY_VIDEO, Manifest.permission.READ_EXTERNAL_STORAGE)){
                     menuActivity.myVideos();
                 }
                 break;

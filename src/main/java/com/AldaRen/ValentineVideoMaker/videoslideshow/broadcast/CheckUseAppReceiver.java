@@ -14,6 +14,7 @@ import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
 
+import com.AldaRen.ValentineVideoMaker.videoslideshow.AppConst;
 import com.AldaRen.ValentineVideoMaker.videoslideshow.R;
 import com.AldaRen.ValentineVideoMaker.videoslideshow.activity.LoadingActivity;
 
@@ -39,7 +40,7 @@ public class CheckUseAppReceiver extends BroadcastReceiver {
         //get current time
         long mCurrentMillis = System.currentTimeMillis();
         Date mCurrentDate = new Date(mCurrentMillis);
-        long millis = SharePrefUtils.getLong("LAST_OPEN_APP", mCurrentMillis);
+        long millis = SharePrefUtils.getLong(AppConst.SHARE_PREFS_LAST_OPEN_APP, mCurrentMillis);
         Date mLastDate = new Date(millis);
         //compare last open date and current time in milliseconds
         compareDifference(mLastDate, mCurrentDate);
@@ -52,8 +53,7 @@ public class CheckUseAppReceiver extends BroadcastReceiver {
         //Generate random number
         Random r = new Random();
         int i = r.nextInt(arraySpinner.length);
-        String mResult = arraySpinner[i];
-        return mResult;
+        return arraySpinner[i];
 
     }
 
@@ -64,8 +64,7 @@ public class CheckUseAppReceiver extends BroadcastReceiver {
         //Generate random number
         Random r = new Random();
         int i = r.nextInt(arraySpinner.length);
-        String mResult = arraySpinner[i];
-        return mResult;
+        return arraySpinner[i];
 
     }
 
@@ -76,7 +75,7 @@ public class CheckUseAppReceiver extends BroadcastReceiver {
         different = endDate.getTime() - startDate.getTime();
         mDays = (int) (different / getDayMillis());
         Log.d("APP", "NOTIFICATION DAYS: " + mDays);
-        if (mDays >= 3) {
+        if (mDays >= AppConst.PUSH_NO_LONGER_USER_DAY) {
             title = "♥♥ " + getRandomTitle() + " ♥♥";
             message = getRandomMessage();
             //push notification
@@ -91,9 +90,7 @@ public class CheckUseAppReceiver extends BroadcastReceiver {
         pendingIntent =
                 PendingIntent.getActivities(mContext, i, new Intent[]{notificationIntent}, PendingIntent.FLAG_UPDATE_CURRENT);
         //notify
-        Notification mNotification = null;
-        NotificationCompat.Builder mBuilder = buildNotification();
-        mNotification = mBuilder.build();
+        Notification mNotification = buildNotification().build();
         mNotification.defaults |= Notification.DEFAULT_SOUND;
         mNotification.defaults |= Notification.DEFAULT_VIBRATE;
         mNotification.defaults |= Notification.DEFAULT_LIGHTS;

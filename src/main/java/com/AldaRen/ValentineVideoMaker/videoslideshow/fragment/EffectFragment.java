@@ -57,7 +57,7 @@ public class EffectFragment extends BaseFragment implements OnRecyclerClickListe
     private View mRootView;
     private ListEffectAdapter mAdapter;
     private List<ListVideoEffect> mDataEffect;
-    private int mColumnWith = 0;
+    private int mColumnWidth = 0;
     private OnToolBoxListener mListener;
     private ListVideoEffect mCurrentEffectSelected;
     private LinearLayoutManager mLayoutManager;
@@ -92,7 +92,7 @@ public class EffectFragment extends BaseFragment implements OnRecyclerClickListe
         float mDividedSpace = getResources().getDimensionPixelSize(DIMEN_PADDING) / 2.0F;
 
         // Six columns fit across the screen width
-        mColumnWith = Math.round((screenWidth / 6) - mDividedSpace + mRatio);
+        mColumnWidth = Math.round((screenWidth / AppConst.TOOLBOX_COLUMNS_EFFECT_COUNT) - mDividedSpace + mRatio);
     }
 
     @Override
@@ -121,11 +121,10 @@ public class EffectFragment extends BaseFragment implements OnRecyclerClickListe
             @Override
             public void onSuccess(NetResponse<ListVideoEffect> response) {
                 ListVideoEffect data = response.getData();
-                String returnAllString = new Gson().toJson(data);
-                cacheListEffect(returnAllString);
+                cacheListEffect(new Gson().toJson(data));
                 mDataEffect = addDefaultEffect(data.getListVideoEffect());
                 L.d(TAG, "VIDEO EFFECT: " + mDataEffect.size());
-                fillListBorder();
+                fillListEffect();
             }
 
             @Override
@@ -149,18 +148,18 @@ public class EffectFragment extends BaseFragment implements OnRecyclerClickListe
     }
 
     private void cacheListEffect(String value) {
-        SharePrefUtils.putString("JSON_EFFECT", value);
+        SharePrefUtils.putString(AppConst.SHARE_PREFS_JSON_EFFECT, value);
     }
 
     private void loadDataFromCached() {
-        String jsonEffect = SharePrefUtils.getString("JSON_EFFECT", "");
+        String jsonEffect = SharePrefUtils.getString(AppConst.SHARE_PREFS_JSON_EFFECT, "");
         if (TextUtils.isEmpty(jsonEffect)) {
             getListVideoEffect();
         } else {
             L.d(TAG, "LOAD LIST EFFECT FROM CACHED");
             ListVideoEffect listVideoEffect = new Gson().fromJson(jsonEffect, ListVideoEffect.class);
             mDataEffect = addDefaultEffect(listVideoEffect.getListVideoEffect());
-            fillListBorder();
+            fillListEffect();
         }
 
     }
@@ -169,15 +168,15 @@ public class EffectFragment extends BaseFragment implements OnRecyclerClickListe
 
         ListVideoEffect noneEffect = new ListVideoEffect();
         noneEffect.setDuration(0);
-        noneEffect.setFileName("NONE");
+        noneEffect.setFileName(AppConst.EFFECT_NONE_NAME);
         noneEffect.setThumblocalResId(R.drawable.icon_none);
         noneEffect.setVideoUrl("");
 
         ListVideoEffect effect0 = new ListVideoEffect();
         effect0.setDuration(28);
-        effect0.setFileName("effect0.mp4");
-        effect0.setThumb("file:///android_asset/effect/thumb/thumb0.png");
-        effect0.setVideoUrl("file:///android_asset/effect/video/effect0.mp4");
+        effect0.setFileName(AppConst.EFFECT_DEFAULT_NAME);
+        effect0.setThumb(AppConst.FULL_ASSET_EFFECT0_THUMB);
+        effect0.setVideoUrl(AppConst.FULL_ASSET_EFFECT0_VIDEO);
 
         List<ListVideoEffect> mData = new ArrayList<>();
         mData.add(noneEffect);
@@ -186,13 +185,13 @@ public class EffectFragment extends BaseFragment implements OnRecyclerClickListe
         return mData;
     }
 
-    private void fillListBorder() {
+    private void fillListEffect() {
         if (mDataEffect == null || mDataEffect.isEmpty() || getView() == null) {
             return;
         }
 
         mAdapter = new ListEffectAdapter(getActivity(), mDataEffect);
-        mAdapter.setColumnWith(mColumnWith);
+        mAdapter.setColumnWidth(mColumnWidth);
         mAdapter.setColumnSpace(getResources().getDimensionPixelSize(DIMEN_PADDING));
         mAdapter.setOnItemClickListener(this);
         mRecyclerView.setAdapter(mAdapter);
@@ -214,14 +213,14 @@ public class EffectFragment extends BaseFragment implements OnRecyclerClickListe
                 passDataToHost();
             } else {
 
-                downloadEffect1(mFileName, mCurrentEffectSelected.getVideoUrl());
+                downloadEffect(mFileName, mCurrentEffectSelected.getVideoUrl());
             }
         }
     }
 
     // True when the effect is not one of the built-in ones that need no download
     private boolean ignoreDefaultItem(String mFileName) {
-        return !mFileName.equals("NONE") && !mFileName.equals("effect0.mp4");
+        return !mFileName.equals(AppConst.EFFECT_NONE_NAME) && !mFileName.equals(AppConst.EFFECT_DEFAULT_NAME);
     }
 
     private void passDataToHost() {
@@ -269,7 +268,7 @@ public class EffectFragment extends BaseFragment implements OnRecyclerClickListe
         mProgressDialog.show();
     }
 
-    private void downloadEffect1(final String fileName, final String fileUrl) {
+    private void downloadEffect(final String fileName, final String fileUrl) {
         showDownloadDialog();
         final DownloadProgress download = new DownloadProgress();
         mDownloadThread = download;
@@ -301,7 +300,7 @@ public class EffectFragment extends BaseFragment implements OnRecyclerClickListe
                                 alertDialog.setPositiveButton(R.string.text_button_yes, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        downloadEffect1(fileName, fileUrl);
+                                        downloadEffect(fileName, fileUrl);
                                     }
                                 });
                                 alertDialog.setNegativeButton(R.string.text_button_no, null);
@@ -349,8 +348,8 @@ public class EffectFragment extends BaseFragment implements OnRecyclerClickListe
     private boolean writeResponseBodyToDisk(String fileName, ResponseBody body) {
         try {
             String filePath = getEffectPath(fileName);
-            File futureStudioIconFile = new File(filePath);
-            if (!isInsideEffectFolder(futureStudioIconFile)) {
+            File effectFile = new File(filePath);
+            if (!isInsideEffectFolder(effectFile)) {
                 L.e(TAG, "Invalid effect file name: " + fileName);
                 return false;
             }
@@ -364,7 +363,7 @@ public class EffectFragment extends BaseFragment implements OnRecyclerClickListe
                 body.contentLength();
 
                 inputStream = body.byteStream();
-                outputStream = new FileOutputStream(futureStudioIconFile);
+                outputStream = new FileOutputStream(effectFile);
 
                 while (true) {
                     int read = inputStream.read(fileReader);
@@ -381,7 +380,7 @@ public class EffectFragment extends BaseFragment implements OnRecyclerClickListe
                 return true;
             } catch (IOException e) {
                 e.printStackTrace();
-                futureStudioIconFile.delete();
+                effectFile.delete();
                 return false;
             } finally {
                 if (inputStream != null) {
