@@ -260,7 +260,7 @@ public class MenuActivity extends BaseActivityAndengine implements OnListAppMenu
         Intent intent = new Intent(this, PickImageExtendsActivity.class);
         intent.putExtra(PickImageExtendsActivity.KEY_LIMIT_MAX_IMAGE, AppConst.MAX_SIZE_SELECT_PHOTO);
         intent.putExtra(PickImageExtendsActivity.KEY_LIMIT_MIN_IMAGE, AppConst.MIN_SIZE_SELECT_PHOTO);
-        intent.putExtra(PickImageExtendsActivity.KEY_ACTION, 2);
+        intent.putExtra(PickImageExtendsActivity.KEY_ACTION, PickImageExtendsActivity.ACTION_PIC_VIDEO);
         startActivityForResult(intent, RequestCode.PICK_IMAGE);
     }
 
@@ -489,7 +489,7 @@ public class MenuActivity extends BaseActivityAndengine implements OnListAppMenu
             private boolean isDone;
 
             @Override
-            public void onDoBackGround(boolean isError) {
+            public void onDoBackGround(boolean isCancelled) {
                 try {
                     scaleListBitmap(pathList, AppConst.WIDTH_IMAGE, AppConst.HEIGHT_IMAGE, AppConst.OUT_IMAGE_TEMP_FOLDER, AppConst.PREFIX_OUT_IMAGE);
                     isDone = true;

@@ -413,7 +413,7 @@ public class VideoEditorActivity extends BaseActivity implements OnToolBoxListen
             private boolean isDone;
 
             @Override
-            public void onDoBackGround(boolean isError) {
+            public void onDoBackGround(boolean isCancelled) {
                 try {
                     ExtraUtils.createFolder(new File(outPath).getParent());
                     VideoMaker.makeVideo(images, seconds, borderPath, effectPath, opacity, audioPath, outPath);
