@@ -160,12 +160,13 @@ public class StartTest {
         picked.add(photo("wide.jpg", 300, 200, false));
         picked.add(photo("turned.jpg", 200, 300, true));
         picked.add(photo("tall.jpg", 200, 300, false));
-        shadowOf(menu).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("KEY_DATA_RESULT", picked));
+        final ShadowActivity shadowMenu = shadowOf(menu);
+        while (shadowMenu.getNextStartedActivity() != null) ;
+        shadowMenu.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("KEY_DATA_RESULT", picked));
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());
         assertEquals(menu.getString(R.string.message_create_photo_for_video), shadowOf(progress).getMessage().toString());
 
-        final ShadowActivity shadowMenu = shadowOf(menu);
         waitFor(() -> shadowMenu.peekNextStartedActivity() != null);
         Intent editor = shadowMenu.getNextStartedActivity();
         assertEquals(VideoEditorActivity.class.getName(), editor.getComponent().getClassName());
