@@ -112,24 +112,7 @@ public class MyVideoAdapter extends RecyclerView.Adapter<MyVideoAdapter.ViewHold
         final String pathVideo = listFile.get(position).getAbsolutePath();
 
         //get duration of video
-        long duration = 0;
-        try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            try {
-                retriever.setDataSource(pathVideo);
-                String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                duration = Long.parseLong(time);
-            } finally {
-                retriever.release();
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-            MediaPlayer mediaPlayer = MediaPlayer.create(myVideoActivity, Uri.fromFile(new File(pathVideo)));
-            if (mediaPlayer != null) {
-                duration = mediaPlayer.getDuration();
-                mediaPlayer.release();
-            }
-        }
+        long duration = getDuration(myVideoActivity, pathVideo);
 
         final long second = (duration / 1000) % 60;
         final long minute = (duration / (1000 * 60)) % 60;
@@ -336,6 +319,28 @@ public class MyVideoAdapter extends RecyclerView.Adapter<MyVideoAdapter.ViewHold
             view.getLayoutParams().width = w;
             view.getLayoutParams().height = h;
         }
+    }
+
+    static long getDuration(Context context, String pathVideo) {
+        long duration = 0;
+        try {
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            try {
+                retriever.setDataSource(pathVideo);
+                String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                duration = Long.parseLong(time);
+            } finally {
+                retriever.release();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            MediaPlayer mediaPlayer = MediaPlayer.create(context, Uri.fromFile(new File(pathVideo)));
+            if (mediaPlayer != null) {
+                duration = mediaPlayer.getDuration();
+                mediaPlayer.release();
+            }
+        }
+        return duration;
     }
 
     private void nextVideoSavedActivity(String pathVideo) {

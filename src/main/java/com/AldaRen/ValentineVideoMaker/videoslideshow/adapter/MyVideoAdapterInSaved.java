@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.media.MediaMetadataRetriever;
-import android.media.MediaPlayer;
 import android.net.Uri;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -95,24 +93,7 @@ public class MyVideoAdapterInSaved extends RecyclerView.Adapter<MyVideoAdapterIn
         final String pathVideo = listFile.get(position).getAbsolutePath();
 
         //get duration of video
-        long duration = 0;
-        try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            try {
-                retriever.setDataSource(pathVideo);
-                String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                duration = Long.parseLong(time);
-            } finally {
-                retriever.release();
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-            MediaPlayer mediaPlayer = MediaPlayer.create(context, Uri.fromFile(new File(pathVideo)));
-            if (mediaPlayer != null) {
-                duration = mediaPlayer.getDuration();
-                mediaPlayer.release();
-            }
-        }
+        long duration = MyVideoAdapter.getDuration(context, pathVideo);
 
         final long second = (duration / 1000) % 60;
         final long minute = ((duration / 1000) / 60) % 60;
